@@ -1,0 +1,39 @@
+package com.example.xcs_android_med.contracts;
+
+import com.example.xcs_android_med.bases.BaseView;
+import com.example.xcs_android_med.entity.ClubHomeDetailEntity;
+import com.example.xcs_android_med.entity.DeletePostEntity;
+import com.example.xcs_android_med.entity.MyPostEntity;
+
+import io.reactivex.Observable;
+
+import org.json.JSONException;
+
+public interface MyPostContract {
+    interface  MyPostView extends BaseView{
+        void searchSuccess(MyPostEntity repositories);
+        void searchEdSuccess(MyPostEntity repositories);
+        void searchRjSuccess(MyPostEntity repositories);
+        void searchDeleteSuccess(DeletePostEntity repositories);
+        void searchMediaUrlSuccess(ClubHomeDetailEntity repositories);
+
+    }
+
+    interface MyPostPresenter{
+        /**
+         * Both ids are Integer, so swapping clubId and id still compiles. Keep the order the model
+         * uses.
+         */
+        void getClubData(Integer clubId,Integer id);
+
+    }
+
+    interface MyPostModel{
+        /**
+         * Declares JSONException, which the presenter's signature does not, so the presenter must
+         * handle it.
+         */
+        Observable<MyPostEntity> getClubData(Integer clubId,Integer id) throws JSONException;
+
+    }
+}

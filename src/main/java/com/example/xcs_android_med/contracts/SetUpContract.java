@@ -1,0 +1,29 @@
+package com.example.xcs_android_med.contracts;
+
+import com.example.xcs_android_med.bases.BaseView;
+import com.example.xcs_android_med.entity.VersionEntity;
+
+import io.reactivex.Observable;
+
+import org.json.JSONException;
+
+public interface SetUpContract {
+    interface  SetUpView extends BaseView{
+        void searchSuccess(VersionEntity repositories);
+
+    }
+
+    interface SetUpPresenter{
+        /**
+         * Three same-typed strings, so the compiler cannot catch a swap. Keep the order
+         * versionCode, platform, appCode used by the model.
+         */
+        void getClubData(String versionCode ,String platform,String appCode);
+
+    }
+
+    interface SetUpModel{
+        Observable<VersionEntity> getClubData(String versionCode ,String platform,String appCode) throws JSONException;
+
+    }
+}

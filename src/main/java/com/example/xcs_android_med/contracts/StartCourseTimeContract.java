@@ -1,0 +1,35 @@
+package com.example.xcs_android_med.contracts;
+
+import com.example.xcs_android_med.bases.BaseView;
+import com.example.xcs_android_med.entity.ChoiceStartTime;
+import com.example.xcs_android_med.entity.StartCourseTimeEntity;
+
+import io.reactivex.Observable;
+
+import org.json.JSONException;
+
+public interface StartCourseTimeContract {
+    interface  StartCourseTimeView extends BaseView{
+        void searchSuccess(StartCourseTimeEntity repositories);
+        /**
+         * Receives ChoiceStartTime, the same type that StudyHomeView's searchChoiceTimeSuccess
+         * receives.
+         */
+        void searchConfirmTimeSuccess(ChoiceStartTime repositories);
+
+    }
+
+    interface StartCourseTimePresenter{
+        /**
+         * The class id is a boxed Long here, unlike the String and Integer ids of the other
+         * contracts.
+         */
+        void getClubData(Long classId) throws JSONException;
+
+    }
+
+    interface StartCourseTimeModel{
+        Observable<StartCourseTimeEntity> getClubData(Long classId) throws JSONException;
+
+    }
+}
