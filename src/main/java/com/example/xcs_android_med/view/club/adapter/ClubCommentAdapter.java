@@ -19,6 +19,7 @@ import com.example.xcs_android_med.entity.ClubHomeDetailCommentEntity;
 import com.example.xcs_android_med.view.DetailActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -161,7 +162,7 @@ public class ClubCommentAdapter extends RecyclerView.Adapter<ClubCommentAdapter.
 
             if (resultCommentImgs != null && resultCommentImgs.length != 0) {
                 // Images are shown in a horizontal row, one item per array entry.
-                RvShowPictureAdapter pictureAdapter = new RvShowPictureAdapter(resultCommentImgs, context);
+                CfRvShowPictureAdapter pictureAdapter = new CfRvShowPictureAdapter(Arrays.asList(resultCommentImgs), context);
                 holder.mCommentPictureRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 holder.mCommentPictureRv.setAdapter(pictureAdapter);
                 pictureAdapter.notifyDataSetChanged();

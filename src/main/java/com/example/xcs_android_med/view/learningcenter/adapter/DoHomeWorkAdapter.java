@@ -22,7 +22,7 @@ public class DoHomeWorkAdapter extends RecyclerView.Adapter<DoHomeWorkAdapter.Vi
     private ArrayList<DoHomeWorkEntity.DataBean.HomeworkListBean> list;
     private Context context;
     private CheckBoxAnswerAdapter checkBoxAnswerAdapter;
-    private AnswerRadioButtonAdapter answerRadioButtonAdapter;
+    private CheckBoxAnswerAdapter answerRadioButtonAdapter;
     private int type;//0未答题，1答完题
     public ArrayList<AnswerEntity> customerAnswerList=new ArrayList<>();
     private int currentPosition;

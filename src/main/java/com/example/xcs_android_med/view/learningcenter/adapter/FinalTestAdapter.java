@@ -22,7 +22,7 @@ public class FinalTestAdapter extends RecyclerView.Adapter<FinalTestAdapter.View
     private List<FinalTestEntity.DataBean.FinalExamQuestionsBean> finalList;
     private Context context;
     private FinalTestCheckBoxAdapter checkBoxAnswerAdapter;
-    private AnswerRadioButtonAdapter answerRadioButtonAdapter;
+    private FinalTestCheckBoxAdapter answerRadioButtonAdapter;
     private int type;//0未答题，1答完题
     private ArrayList<AnswerEntity> customerAnswerList=new ArrayList<>();
 

@@ -45,10 +45,10 @@ import com.example.xcs_android_med.view.learningcenter.activity.MySignContrantAc
 import com.example.xcs_android_med.view.learningcenter.activity.SignContranctActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.StartLessonActivity;
 import com.example.xcs_android_med.view.learningcenter.adapter.LearningCenterAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.example.xcs_android_med.contracts.MyMessageContract;
 import com.example.xcs_android_med.entity.MyMessageEntity;
 import com.example.xcs_android_med.presenter.MyMessagePresenter;
 import com.example.xcs_android_med.utils.SetStausColorUtils;
-import com.example.xcs_android_med.view.my.adapter.MyLoveMessageAdapter;
+import com.example.xcs_android_med.view.my.adapter.MyCommentMessageAdapter;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class MessageLoveActivity extends BaseMvpActivity<MessageActivity, MyMess
 
     private  RecyclerView mRvMessageComment;
     private ArrayList<MyMessageEntity.DataBean> list;
-    private MyLoveMessageAdapter myCommentMessageAdapter;
+    private MyCommentMessageAdapter myCommentMessageAdapter;
     private ImageView mIvNoData;
     private TextView mTvBack;
 
@@ -40,7 +40,7 @@ public class MessageLoveActivity extends BaseMvpActivity<MessageActivity, MyMess
         mIvNoData = findViewById(R.id.iv_no_data);
         list = new ArrayList<>();
         //创建适配器
-        myCommentMessageAdapter = new MyLoveMessageAdapter(list, this);
+        myCommentMessageAdapter = new MyCommentMessageAdapter(list, this);
         mRvMessageComment.setLayoutManager(new LinearLayoutManager(this));
         mRvMessageComment.setAdapter(myCommentMessageAdapter);
         myCommentMessageAdapter.notifyDataSetChanged();

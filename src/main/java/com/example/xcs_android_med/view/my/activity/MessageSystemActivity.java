@@ -13,13 +13,13 @@ import com.example.xcs_android_med.contracts.MyMessageContract;
 import com.example.xcs_android_med.entity.MyMessageEntity;
 import com.example.xcs_android_med.presenter.MyMessagePresenter;
 import com.example.xcs_android_med.utils.SetStausColorUtils;
-import com.example.xcs_android_med.view.my.adapter.SystemMessageAdapter;
+import com.example.xcs_android_med.view.my.adapter.MyCommentMessageAdapter;
 
 import java.util.ArrayList;
 
 public class MessageSystemActivity extends BaseMvpActivity<MessageActivity, MyMessagePresenter> implements MyMessageContract.MyMessageView {
     private ArrayList<MyMessageEntity.DataBean> list;
-    private SystemMessageAdapter myCommentMessageAdapter;
+    private MyCommentMessageAdapter myCommentMessageAdapter;
     private ImageView mIvNoData;
     private TextView mTvBack;
     private RecyclerView mRvMessageComment;
@@ -38,7 +38,7 @@ public class MessageSystemActivity extends BaseMvpActivity<MessageActivity, MyMe
         mIvNoData = findViewById(R.id.iv_no_data);
         list = new ArrayList<>();
         //创建适配器
-        myCommentMessageAdapter = new SystemMessageAdapter(list, this);
+        myCommentMessageAdapter = new MyCommentMessageAdapter(list, this);
         mRvMessageComment.setLayoutManager(new LinearLayoutManager(this));
         mRvMessageComment.setAdapter(myCommentMessageAdapter);
         myCommentMessageAdapter.notifyDataSetChanged();

@@ -16,9 +16,9 @@ import com.example.xcs_android_med.contracts.TestContract;
 import com.example.xcs_android_med.presenter.TestPresenter;
 import com.example.xcs_android_med.utils.SetStausColorUtils;
 import com.example.xcs_android_med.view.MainActivity;
-import com.example.xcs_android_med.view.my.fragment.HomeFragment;
-import com.example.xcs_android_med.view.my.fragment.MyFragment;
-import com.example.xcs_android_med.view.my.fragment.StudyFragment;
+import com.example.xcs_android_med.view.club.ClubFragment;
+import com.example.xcs_android_med.view.my.MyFragment;
+import com.example.xcs_android_med.view.learningcenter.fragment.LearningCenterFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -107,8 +107,8 @@ public class MyCourseActivity extends BaseMvpActivity<MainActivity, TestPresente
         mTlTabMyCourse = (TabLayout) findViewById(R.id.tl_tab_my_course);
         //获取Fragment
         final List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new HomeFragment());
-        fragments.add(new StudyFragment());
+        fragments.add(new ClubFragment());
+        fragments.add(new LearningCenterFragment());
         fragments.add(new MyFragment());
 
         //创建适配器

@@ -13,7 +13,7 @@ import com.example.xcs_android_med.bases.BaseFragment;
 import com.example.xcs_android_med.contracts.MyMessageContract;
 import com.example.xcs_android_med.entity.MyMessageEntity;
 import com.example.xcs_android_med.presenter.MyMessagePresenter;
-import com.example.xcs_android_med.view.my.adapter.SystemMessageAdapter;
+import com.example.xcs_android_med.view.my.adapter.MyCommentMessageAdapter;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SystemMessageFragment extends BaseFragment<MyMessagePresenter> implements MyMessageContract.MyMessageView {
 
     private RecyclerView mSystemMessageRv;
-    private SystemMessageAdapter myCommentMessageAdapter;
+    private MyCommentMessageAdapter myCommentMessageAdapter;
     private ArrayList<MyMessageEntity.DataBean> list;
 
     @Override
@@ -39,7 +39,7 @@ public class SystemMessageFragment extends BaseFragment<MyMessagePresenter> impl
     private void initInit(View view) {
         mSystemMessageRv = view.findViewById(R.id.rv_system_message);
         list = new ArrayList<>();
-        myCommentMessageAdapter = new SystemMessageAdapter(list, getActivity());
+        myCommentMessageAdapter = new MyCommentMessageAdapter(list, getActivity());
         mSystemMessageRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mSystemMessageRv.setAdapter(myCommentMessageAdapter);
         myCommentMessageAdapter.notifyDataSetChanged();

@@ -1,0 +1,35 @@
+package com.example.xcs_android_med.contracts;
+
+import com.example.xcs_android_med.bases.BaseView;
+import com.example.xcs_android_med.entity.FinalTestEntity;
+import com.example.xcs_android_med.entity.FinalTestResultEntity;
+import com.example.xcs_android_med.entity.LessonDetailEntity;
+import com.example.xcs_android_med.entity.MySignContrantEntity;
+import com.example.xcs_android_med.entity.SignContranctEntity;
+
+import io.reactivex.Observable;
+
+/**
+ * Groups the view, presenter and model types for a course: its catalogue, the final test, the
+ * test result and the signed contract.
+ */
+public interface CourseCatalogueContract {
+    interface CourseCatalogueView extends BaseView {
+        void searchSuccess(LessonDetailEntity repositories);
+        void searchMySignSuccess(MySignContrantEntity repositories);
+        void searchGetSignSuccess(SignContranctEntity repositories);
+        void searchFinalSuccess(FinalTestEntity repositories);
+        void searchFinalResultSuccess(FinalTestResultEntity repositories);
+    }
+
+    interface CourseCataloguePresenter {
+        void getClubData(String courseId);
+        void getFinalTestData(String courseId);
+        void getFinalTestResult(String courseId);
+        void getSignContranctAlready();
+    }
+
+    interface CourseCatalogueModel {
+        Observable<LessonDetailEntity> getClubData(String courseId);
+    }
+}

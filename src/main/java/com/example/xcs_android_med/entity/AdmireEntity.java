@@ -1,0 +1,18 @@
+package com.example.xcs_android_med.entity;
+
+/**
+ * Reply to circle/index/findLikes: the code and message only.
+ */
+public class AdmireEntity {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
