@@ -18,26 +18,22 @@ public class BaseApplication extends Application {
     public static String user_token;
     public static IWXAPI api;
     public static Context context;
-    /**
-     * The backend setting: scheme and host that replace every built-in server address, or null to
-     * keep the built-in ones.
-     */
-    public static String backend;
 
     @Override
     public void onCreate() {
         super.onCreate();
         context = this;
-        backend = System.getProperty("xcs.backend");
         user_token = (String) SharePreferenceUtil.get(this, "Token", "share_data");
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         api.registerApp(WX_APP_ID);
     }
 
     /**
-     * A built-in address, pointed at the backend setting when one is given.
+     * A built-in address, pointed at the backend setting when one is given: the system property
+     * xcs.backend, a scheme and host (e.g. http://127.0.0.1:8080/) that replace the built-in ones.
      */
     public static String url(String address) {
+        String backend = System.getProperty("xcs.backend");
         if (backend == null) {
             return address;
         }

@@ -24,6 +24,16 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         return initView(inflater, container, savedInstanceState);
     }
 
+    /**
+     * Presenters are shared: the page in front takes their replies again when it comes back.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onResume() {
+        super.onResume();
+        mPresenter.attachView((BaseView) this);
+    }
+
     public abstract View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     public abstract P initPresenter();

@@ -25,6 +25,16 @@ public abstract class BaseMvpActivity<V, P extends BasePresenter> extends AppCom
         initListener();
     }
 
+    /**
+     * Presenters are shared: the screen in front takes their replies again when it comes back.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onResume() {
+        super.onResume();
+        mPresenter.attachView((BaseView) this);
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract P createPresenter();

@@ -45,6 +45,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.example.xcs_android_med.bases.BaseApplication;
 import com.example.xcs_android_med.R;
 import com.example.xcs_android_med.apiservice.ApiService;
 import com.example.xcs_android_med.bases.BaseMvpActivity;
@@ -810,7 +811,7 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
     private void updateFile(File file) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://upload.example/")
+                .baseUrl(BaseApplication.url("https://upload.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

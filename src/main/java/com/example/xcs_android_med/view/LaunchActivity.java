@@ -102,7 +102,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivity, SetUpPresent
                 .addConverterFactory(GsonConverterFactory.create())
                 //添加一个call
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.medapp.example/")
+                .baseUrl(BaseApplication.url("https://api.medapp.example/"))
                 .build();
         //创建一个retrofit,通过.create（）来记载接口内容
         ApiService mListService = mRetrofit.create(ApiService.class);

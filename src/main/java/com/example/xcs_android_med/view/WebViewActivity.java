@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.example.xcs_android_med.bases.BaseApplication;
 import com.example.xcs_android_med.R;
 import com.example.xcs_android_med.utils.SetStausColorUtils;
 
@@ -38,7 +39,7 @@ public class WebViewActivity extends AppCompatActivity {
         });
 
         //跳入的网址
-        mWeb.loadUrl("https://www.company.example/ysxy.html");
+        mWeb.loadUrl(BaseApplication.url("https://www.company.example/ysxy.html"));
         // A plain WebViewClient keeps link taps inside this WebView instead of handing them to an
         // outside browser.
         mWeb.setWebViewClient(new WebViewClient());

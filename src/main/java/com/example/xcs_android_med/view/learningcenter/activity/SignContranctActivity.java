@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.example.xcs_android_med.bases.BaseApplication;
 import com.example.xcs_android_med.R;
 import com.example.xcs_android_med.bases.BaseMvpActivity;
 import com.example.xcs_android_med.contracts.CourseCatalogueContract;
@@ -65,7 +66,7 @@ public class SignContranctActivity extends BaseMvpActivity<SignContranctActivity
         //登录令牌，页面加载完成后传给网页
         String token = (String) SharePreferenceUtil.get(SignContranctActivity.this, "Token", "share_data");
 
-        String contractUrl = "https://contract-portal.example/user/mycontract";
+        String contractUrl = BaseApplication.url("https://contract-portal.example/user/mycontract");
         final Uri contractUri = Uri.parse(contractUrl);
 
         mWeb.loadUrl(contractUrl);

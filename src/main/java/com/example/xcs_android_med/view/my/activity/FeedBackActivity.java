@@ -28,6 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.xcs_android_med.bases.BaseApplication;
 import com.example.xcs_android_med.R;
 import com.example.xcs_android_med.apiservice.ApiService;
 import com.example.xcs_android_med.bases.BaseMvpActivity;
@@ -243,7 +244,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
     private void updateFile(File file) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(BaseApplication.url("https://service.example/")).addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         ApiService api = retrofit.create(ApiService.class);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.example.xcs_android_med.bases.BaseApplication;
 import com.example.xcs_android_med.R;
 import com.example.xcs_android_med.apiservice.ApiService;
 import com.example.xcs_android_med.entity.MySignContrantEntity;
@@ -56,7 +57,7 @@ public class HeTongAvtivity extends AppCompatActivity {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://service.example/").build();
+                .baseUrl(BaseApplication.url("https://service.example/")).build();
         final ApiService service = retrofit.create(ApiService.class);
 
         // An empty JSONObject serialises to "{}", so the request body carries no parameters.

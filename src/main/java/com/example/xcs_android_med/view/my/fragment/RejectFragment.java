@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.xcs_android_med.bases.BaseApplication;
 import com.example.xcs_android_med.R;
 import com.example.xcs_android_med.apiservice.ApiService;
 import com.example.xcs_android_med.bases.BaseFragment;
@@ -300,7 +301,7 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
     private void updateFile(File file) {
         // A new Retrofit client is built for each upload. The request runs on the io scheduler and
         // the result is handled on the main thread.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(BaseApplication.url("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
