@@ -13,6 +13,8 @@ import com.example.xcs_android_med.view.learningcenter.fragment.LearningCenterFr
 import com.example.xcs_android_med.view.my.MyFragment;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -33,7 +35,7 @@ public class MainTabsTest extends AppTestCase {
             assertEquals(i, pager.getCurrentItem());
             assertEquals(titles[i], tabs.getTabAt(i).getText());
             Fragment shown = main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f.isResumed() && f.getUserVisibleHint()).findFirst().get();
+                    .filter(f -> f.getUserVisibleHint() && Arrays.asList(pages).contains(f.getClass())).findFirst().get();
             assertTrue(shown.getClass().getName(), pages[i].isInstance(shown));
         }
     }

@@ -42,10 +42,10 @@ public class FeedBackModel implements FeedBackContract.FeedBackModel {
             // hospitalName is sent under the key "url".
             jsonObject.put("url",hospitalName);
             jsonObject.put("content",content);
-            // the image array is built but not added to the request body
             for (int i=0;i<imageUrl.size();i++){
                 jsonArray.put(i,imageUrl.get(i));
             }
+            jsonObject.put("imageUrl",jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package com.example.xcs_android_med.presenter;
 import com.example.xcs_android_med.bases.BasePresenter;
 import com.example.xcs_android_med.contracts.StudyHomeContract;
 import com.example.xcs_android_med.entity.GetClassEntity;
+import com.example.xcs_android_med.entity.MySignContrantEntity;
 import com.example.xcs_android_med.entity.SignContranctEntity;
 import com.example.xcs_android_med.entity.StudyHomeEntity;
 import com.example.xcs_android_med.mdoel.StudyHomeModel;
@@ -44,6 +45,15 @@ public class StudyHomePresenter extends BasePresenter<StudyHomeContract.StudyHom
             @Override
             public void accept(SignContranctEntity entity) {
                 mView.searchGetSignSuccess(entity);
+            }
+        });
+    }
+
+    public void getSignContranctAlready() {
+        subscribe(StudyHomeModel.getInstance().getSignContranctAlready(), new Consumer<MySignContrantEntity>() {
+            @Override
+            public void accept(MySignContrantEntity entity) {
+                mView.searchMySignSuccess(entity);
             }
         });
     }

@@ -95,7 +95,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
         String type = intent.getStringExtra("type");
         String repeativename = intent.getStringExtra("receiveName");
         String repeativephone = intent.getStringExtra("receivePhone");
-        intent.getStringExtra("receiveAddress");
+        iv_princen.setText(intent.getStringExtra("receiveAddress"));
         String repeativeDetail = intent.getStringExtra("detailedAddress");
         // id is present only when editing an existing address. On save, its presence, not type,
         // decides between update and create.

@@ -1,7 +1,8 @@
 /*
  * The stand-in backend's endpoints (part of StandInServer, see there): one handler per path under
  * xtapi/, all reading and changing the in-memory state seeded from seed.json. Replies are
- * {code, message, data}: code 0 and message "" on success, code 1 and the reason otherwise.
+ * {code, message, success, data}: code 0, message "" and success true on success, code 1, the
+ * reason and success false otherwise.
  * The app sends no token with its calls, so the state has one current user.
  */
 package com.example.xcs_android_med.stubs.server;
@@ -95,12 +96,14 @@ class Backend {
             }
             reply.addProperty("code", 0);
             reply.addProperty("message", "");
+            reply.addProperty("success", true);
             if (data != null) {
                 reply.add("data", json(data));
             }
         } catch (Refused r) {
             reply.addProperty("code", 1);
             reply.addProperty("message", r.getMessage());
+            reply.addProperty("success", false);
         }
         return reply;
     }
@@ -623,7 +626,10 @@ class Backend {
 
     private JsonObject address(JsonObject b, JsonObject address) {
         for (String key : new String[]{"receiveName", "receivePhone", "receiveAddress", "detailedAddress"}) {
-            address.addProperty(key, need(b, key, "请填写完整的收货信息"));
+            // An update leaves out the fields that the user didn't touch: they keep their values.
+            if (b.has(key) || !address.has(key)) {
+                address.addProperty(key, need(b, key, "请填写完整的收货信息"));
+            }
         }
         if (!str(address, "receivePhone").matches("1\\d{10}")) {
             throw new Refused("手机号格式不正确");
@@ -685,7 +691,14 @@ class Backend {
             return null;
         });
         routes.put("insurance/updateFamilyMember", b -> {
-            member(b, familyMember(b));
+            JsonObject member = familyMember(b);
+            // The edit form does not show the birthday again: a field left empty keeps its value.
+            for (String key : new String[]{"name", "birthday"}) {
+                if (str(b, key) == null || str(b, key).isEmpty()) {
+                    b.add(key, member.get(key));
+                }
+            }
+            member(b, member);
             return null;
         });
         routes.put("insurance/deleteFamilyMember", b -> {
@@ -697,7 +710,8 @@ class Backend {
             if (text.length() > 255) {
                 throw new Refused("最多输入255个字");
             }
-            arr("feedback").add(obj("type", num(b, "type"), "url", str(b, "url"), "content", text, "createdTime", now()));
+            arr("feedback").add(obj("type", num(b, "type"), "url", str(b, "url"), "content", text,
+                    "imageUrl", b.has("imageUrl") ? b.get("imageUrl") : new JsonArray(), "createdTime", now()));
             return null;
         });
     }

@@ -326,7 +326,7 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
 
     @Override
     public void addIntegral(YesOrNoAddIntegralEntity entities) {
-        if (!entities.isSuccess()) {
+        if (entities.isSuccess()) {
             ToastUtil.showShort(getContext(), "签到成功");
         }
     }

@@ -99,9 +99,9 @@ public class RemmberNoteActivity extends BaseMvpActivity<RemmberNoteActivity, Re
 
                     RemmberNotesPresenter.getInstance().upNotes(notesId, notesContent);
                 } else {
-                    // The length check applies only when creating a note. Text of 255 or more
-                    // characters is rejected, so at most 254 are sent.
-                    if (notesContent.length() >= 255) {
+                    // The length check applies only when creating a note. Text of more than 255
+                    // characters is rejected.
+                    if (notesContent.length() > 255) {
                         ToastUtil.showShort(RemmberNoteActivity.this, "最多输入255个字");
                         return;
                     }

@@ -426,7 +426,10 @@ public class LearningCenterFragment extends BaseFragment<StudyHomePresenter> imp
 
             // The dim-behind flag is only added here, when the response data is true. No code in
             // this class clears it.
+            showSignPop();
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            mPresenter.getSignContranctAlready();
         }
     }
 
@@ -490,6 +493,7 @@ public class LearningCenterFragment extends BaseFragment<StudyHomePresenter> imp
             public void onClick(View v) {
 
                 startActivity(new Intent(getActivity(), SignContranctActivity.class));
+                popupWindow.dismiss();
             }
         });
     }

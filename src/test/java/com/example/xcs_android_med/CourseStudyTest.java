@@ -1,0 +1,102 @@
+package com.example.xcs_android_med;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.xcs_android_med.view.MainActivity;
+import com.example.xcs_android_med.view.learningcenter.activity.LessonDetailActivity;
+import com.example.xcs_android_med.view.learningcenter.activity.StartLessonActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** J10 and J11: a course's catalogue, then studying a lesson with its audio and study reports. */
+public class CourseStudyTest extends AppTestCase {
+
+    /** The course screen as the 学习 tab opens it on a click on course 1. */
+    static LessonDetailActivity courseOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonDetailActivity.class);
+        intent.putExtra("courseId", "1");
+        intent.putExtra("NameNew", "基金投资训练营");
+        return Robolectric.buildActivity(LessonDetailActivity.class, intent).setup().get();
+    }
+
+    static RecyclerView rows(View parent, int id, int count) {
+        RecyclerView list = parent.findViewById(id);
+        await(() -> list.getAdapter().getItemCount() == count && list.getChildCount() > 0 && !list.hasPendingAdapterUpdates());
+        return list;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void catalogueListsMenusAndLockedMenuSaysNotUnlocked() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rows(main.getWindow().getDecorView(), R.id.rv_study, 3).getChildAt(0).performClick();
+        LessonDetailActivity detail = started(LessonDetailActivity.class);
+        assertEquals("基金投资训练营", text(detail.getWindow().getDecorView(), R.id.tv_lesson_title));
+
+        RecyclerView menus = rows(detail.getWindow().getDecorView(), R.id.rv_lesson_list, 3);
+        assertEquals("第一章 认识基金", text(menus.getChildAt(0), R.id.tv_course_title));
+        assertEquals("毕业会考", text(menus.getChildAt(2), R.id.tv_course_title));
+        assertEquals(View.VISIBLE, menus.getChildAt(1).findViewById(R.id.iv_suo).getVisibility());
+
+        menus.getChildAt(0).performClick();
+        RecyclerView sections = rows(menus.getChildAt(0), R.id.rv_child_course, 2);
+        assertEquals(View.VISIBLE, sections.getVisibility());
+        assertEquals("1.2 基金的分类", text(sections.getChildAt(1), R.id.tv_child_course_title));
+
+        menus.getChildAt(1).performClick();
+        assertEquals("暂未解锁", toast());
+    }
+
+    /** Opens section 1.1 from course 1's catalogue, as a user would. */
+    static StartLessonActivity firstLesson() {
+        RecyclerView menus = rows(courseOne().getWindow().getDecorView(), R.id.rv_lesson_list, 3);
+        menus.getChildAt(0).performClick();
+        rows(menus.getChildAt(0), R.id.rv_child_course, 2).getChildAt(0).performClick();
+        return started(StartLessonActivity.class);
+    }
+
+    @Test
+    public void lessonPlaysReportsStudyAndMovesOnToTheNextSection() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65_000, 0));
+        JsonObject studied = server.state().getAsJsonObject("studied");
+        JsonObject before = studied.deepCopy();
+        try {
+            StartLessonActivity lesson = firstLesson();
+            View audio = StartLessonActivity.floatView;
+            await(() -> text(audio, R.id.tv_music_time_length).equals("1:5"));
+            assertEquals("1.1 什么是基金", text(audio, R.id.tv_music_title));
+            assertEquals(View.VISIBLE, lesson.findViewById(R.id.tv_start_do_homework).getVisibility());
+
+            long start = System.currentTimeMillis();
+            await(() -> System.currentTimeMillis() - start > 9_000);
+            await(() -> studied.has("11"));
+            assertEquals(5000, studied.get("11").getAsInt());
+
+            idleFor(66_000);
+            await(() -> text(lesson.getWindow().getDecorView(), R.id.tv_back_choice).equals("1.2 基金的分类"));
+            assertEquals("1.2 基金的分类", text(audio, R.id.tv_music_title));
+            assertEquals(View.GONE, lesson.findViewById(R.id.tv_start_do_homework).getVisibility());
+            assertTrue(StartLessonActivity.mediaPlayer.isPlaying());
+
+            audio.findViewById(R.id.iv_music_shut).performClick();
+            lesson.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        } finally {
+            server.state().add("studied", before);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.example.xcs_android_med;
+
+import static com.example.xcs_android_med.CourseStudyTest.courseOne;
+import static com.example.xcs_android_med.CourseStudyTest.rows;
+import static com.example.xcs_android_med.CourseStudyTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.xcs_android_med.view.learningcenter.activity.DoHomeWorkActivity;
+import com.example.xcs_android_med.view.learningcenter.activity.FinalTestActivity;
+import com.example.xcs_android_med.view.learningcenter.activity.FinalTestResultActivity;
+import com.example.xcs_android_med.view.learningcenter.activity.ReciveReceiveAchievementActivity;
+import com.example.xcs_android_med.view.learningcenter.activity.SubmitFinalTestActivity;
+import com.example.xcs_android_med.view.learningcenter.activity.SubmitHomeWorkActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J13 and J14: a section's homework and the course's final test, each with review and certificate. */
+public class HomeworkTest extends AppTestCase {
+
+    /** Taps the options at the given positions of question q. */
+    private static void answer(RecyclerView questions, int q, int... options) {
+        for (int option : options) {
+            RecyclerView answers = questions.getChildAt(q).findViewById(R.id.rv_answer);
+            await(() -> answers.getChildCount() > option);
+            answers.getChildAt(option).performClick();
+            settle();
+        }
+    }
+
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static View option(View screen, int list, int q, int option) {
+        RecyclerView questions = rows(screen, list, 2);
+        return questions.getChildAt(q).<RecyclerView>findViewById(R.id.rv_answer).getChildAt(option);
+    }
+
+    @Test
+    public void homeworkRefusedUnansweredThenSubmittedReviewedAndCertified() {
+        JsonObject db = server.state();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoHomeWorkActivity.class);
+            intent.putExtra("sectionId", "11");
+            DoHomeWorkActivity work = Robolectric.buildActivity(DoHomeWorkActivity.class, intent).setup().get();
+            RecyclerView questions = rows(screen(work), R.id.rv_do_homework, 2);
+            work.findViewById(R.id.tv_analysis).performClick();
+            assertEquals("请作答完作业再提交~~~~", toast());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+            answer(questions, 0, 1);
+            answer(questions, 1, 0, 2);
+            work.findViewById(R.id.tv_analysis).performClick();
+            SubmitHomeWorkActivity review = started(SubmitHomeWorkActivity.class);
+            await(() -> db.getAsJsonObject("homeworkDone").has("11"));
+            assertEquals(100, db.getAsJsonObject("homeworkDone").getAsJsonObject("11").get("score").getAsInt());
+
+            assertEquals("正确答案:B", text(rows(screen(review), R.id.rv_submit_homework, 2).getChildAt(0), R.id.tv_right_answer));
+            assertEquals(View.VISIBLE, option(screen(review), R.id.rv_submit_homework, 0, 1).findViewById(R.id.iv_correct).getVisibility());
+
+            review.findViewById(R.id.tv_receive_achievements).performClick();
+            started(ReciveReceiveAchievementActivity.class);
+            await(() -> db.getAsJsonObject("honours").has("h11"));
+        } finally {
+            db.getAsJsonObject("homeworkDone").remove("11");
+            db.getAsJsonObject("answers").remove("111");
+            db.getAsJsonObject("answers").remove("112");
+            db.getAsJsonObject("honours").remove("h11");
+        }
+    }
+
+    @Test
+    public void finalTestShowsScoreReviewAndCertificate() {
+        try {
+            RecyclerView menus = rows(screen(courseOne()), R.id.rv_lesson_list, 3);
+            menus.getChildAt(2).performClick();
+            FinalTestActivity test = started(FinalTestActivity.class);
+            RecyclerView questions = rows(screen(test), R.id.rv_do_homework, 2);
+            assertEquals("基金的收益是否保证？", text(questions.getChildAt(0), R.id.tv_quest_title));
+            answer(questions, 0, 1);
+            answer(questions, 1, 0, 1);
+
+            test.findViewById(R.id.tv_analysis).performClick();
+            FinalTestResultActivity result = started(FinalTestResultActivity.class);
+            await(() -> text(screen(result), R.id.tv_result_title).equals("学员小王"));
+            // FinalTestActivity sends no answers, so the stand-in scores only those it already holds.
+            assertTrue(text(screen(result), R.id.tv_corrent_answer).startsWith("总题数2 答对"));
+
+            result.findViewById(R.id.tv_view_resolution).performClick();
+            SubmitFinalTestActivity review = started(SubmitFinalTestActivity.class);
+            assertEquals(View.VISIBLE, option(screen(review), R.id.rv_submit_homework, 0, 1).findViewById(R.id.iv_correct).getVisibility());
+
+            review.findViewById(R.id.tv_receive_achievements).performClick();
+            started(ReciveReceiveAchievementActivity.class);
+            await(() -> server.state().getAsJsonObject("honours").has("f1"));
+        } finally {
+            server.state().getAsJsonObject("honours").remove("f1");
+        }
+    }
+}
