@@ -11,7 +11,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.example.xcs_android_med.bases.BaseApplication;
 import com.example.xcs_android_med.utils.SharePreferenceUtil;
 import com.example.xcs_android_med.view.LaunchActivity;
 import com.example.xcs_android_med.view.MainActivity;

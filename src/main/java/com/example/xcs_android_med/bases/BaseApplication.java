@@ -3,6 +3,7 @@ package com.example.xcs_android_med.bases;
 import android.app.Application;
 import android.content.Context;
 
+import com.example.xcs_android_med.entity.WXLoginEntity;
 import com.example.xcs_android_med.utils.SharePreferenceUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -39,5 +40,16 @@ public class BaseApplication extends Application {
         }
         int host = address.indexOf('/', address.indexOf("//") + 2);
         return backend + address.substring(host + 1);
+    }
+
+    /**
+     * Stores the session a login answered with, where the app reads it at its next start.
+     */
+    public static void storeSession(Context context, WXLoginEntity.DataBean data) {
+        SharePreferenceUtil.put(context, "Token", data.getToken());
+        SharePreferenceUtil.put(context, "NickName", data.getNickName());
+        SharePreferenceUtil.put(context, "WechatHeading", data.getWechatHeading());
+        SharePreferenceUtil.put(context, "Phone", data.getPhone());
+        user_token = data.getToken();
     }
 }

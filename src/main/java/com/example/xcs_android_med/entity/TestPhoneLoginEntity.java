@@ -1,50 +1,7 @@
 package com.example.xcs_android_med.entity;
 
 /**
- * Reply of login/appTestLogin.
+ * Reply of login/appTestLogin: the same session as the WeChat login answers.
  */
-public class TestPhoneLoginEntity {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    /**
-     * The session the app keeps in its preferences (Token, NickName, WechatHeading, Phone).
-     */
-    public static class DataBean {
-
-        private String token;
-        private String nickName;
-        private String wechatHeading;
-        private String phone;
-
-        public String getToken() {
-            return token;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public String getWechatHeading() {
-            return wechatHeading;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-    }
+public class TestPhoneLoginEntity extends WXLoginEntity {
 }

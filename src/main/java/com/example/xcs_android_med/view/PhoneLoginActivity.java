@@ -16,7 +16,6 @@ import com.example.xcs_android_med.entity.TestPhoneLoginEntity;
 import com.example.xcs_android_med.utils.PhoneFormatCheckUtils;
 import com.example.xcs_android_med.utils.RetrofitManager;
 import com.example.xcs_android_med.utils.SetStausColorUtils;
-import com.example.xcs_android_med.utils.SharePreferenceUtil;
 import com.example.xcs_android_med.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,11 +101,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
             return;
         }
         //保存登录信息，与微信登录相同
-        SharePreferenceUtil.put(this, "Token", data.getToken());
-        SharePreferenceUtil.put(this, "NickName", data.getNickName());
-        SharePreferenceUtil.put(this, "WechatHeading", data.getWechatHeading());
-        SharePreferenceUtil.put(this, "Phone", data.getPhone());
-        BaseApplication.user_token = data.getToken();
+        BaseApplication.storeSession(this, data);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

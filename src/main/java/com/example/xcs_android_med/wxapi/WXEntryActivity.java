@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.xcs_android_med.bases.BaseApplication;
 import com.example.xcs_android_med.entity.WXLoginEntity;
 import com.example.xcs_android_med.mdoel.MyAndIntegralModel;
-import com.example.xcs_android_med.utils.SharePreferenceUtil;
 import com.example.xcs_android_med.utils.ToastUtil;
 import com.example.xcs_android_med.view.MainActivity;
 import com.example.xcs_android_med.view.WXLoginActivity;
@@ -77,11 +76,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             return;
         }
         //保存登录信息
-        SharePreferenceUtil.put(this, "Token", data.getToken());
-        SharePreferenceUtil.put(this, "NickName", data.getNickName());
-        SharePreferenceUtil.put(this, "WechatHeading", data.getWechatHeading());
-        SharePreferenceUtil.put(this, "Phone", data.getPhone());
-        BaseApplication.user_token = data.getToken();
+        BaseApplication.storeSession(this, data);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
