@@ -83,27 +83,10 @@ public class DoHomeWorkEntity {
                 return answerList;
             }
 
-            public static class AnswerListBean implements Serializable {
-
-                private String answerCode;
-                private String content;
-                private boolean checked;
-
-                public String getAnswerCode() {
-                    return answerCode;
-                }
-
-                public String getContent() {
-                    return content;
-                }
-
-                public boolean isChecked() {
-                    return checked;
-                }
-
-                public void setChecked(boolean checked) {
-                    this.checked = checked;
-                }
+            /**
+             * An option of a question: the same shape as a final-exam option.
+             */
+            public static class AnswerListBean extends FinalTestEntity.DataBean.FinalExamQuestionsBean.AnswerListBean {
             }
         }
     }
