@@ -172,12 +172,17 @@ public class ClubTest extends AppTestCase {
         collect.performClick();
         assertEquals(String.valueOf(collections + 1), collect.getText().toString());
         await(() -> mine(3, "collectors"));
-        love.performClick();
-        collect.performClick();
-        assertEquals(String.valueOf(likes), love.getText().toString());
+        // The list redrawn, as after a load-more, keeps the counts.
+        ((RecyclerView) main.findViewById(R.id.rv_club)).getAdapter().notifyDataSetChanged();
+        View redrawn = row(main, R.id.rv_club, R.id.tv_content, "申购费");
+        assertEquals(String.valueOf(likes + 1), text(redrawn, R.id.tv_club_love));
+        assertEquals(String.valueOf(collections + 1), text(redrawn, R.id.tv_club_collect));
+        redrawn.findViewById(R.id.tv_club_love).performClick();
+        redrawn.findViewById(R.id.tv_club_collect).performClick();
+        assertEquals(String.valueOf(likes), text(redrawn, R.id.tv_club_love));
         await(() -> !mine(3, "likes") && !mine(3, "collectors"));
 
-        item.findViewById(R.id.tv_content).performClick();
+        redrawn.findViewById(R.id.tv_content).performClick();
         DetailActivity detail = started(DetailActivity.class);
         TextView like = detail.findViewById(R.id.tv_like_detail);
         TextView collection = detail.findViewById(R.id.tv_collection_detail);
@@ -228,6 +233,16 @@ public class ClubTest extends AppTestCase {
         View thread = row(first, R.id.rv_detail_comment, R.id.tv_comment_content, "受教了");
         assertEquals("一起加油", text(((RecyclerView) thread.findViewById(R.id.rv_comment_child)).getChildAt(0), R.id.tv_comment_reply_content));
         assertTrue(text(first.getWindow().getDecorView(), R.id.tv_admirer).startsWith("小李.小张."));
+
+        // Liking and collecting leave the comments as they are.
+        first.findViewById(R.id.tv_like_detail).performClick();
+        first.findViewById(R.id.tv_collection_detail).performClick();
+        await(() -> mine(1, "likes") && mine(1, "collectors"));
+        settle();
+        assertEquals(2, count(first, R.id.rv_detail_comment));
+        first.findViewById(R.id.tv_like_detail).performClick();
+        first.findViewById(R.id.tv_collection_detail).performClick();
+        await(() -> !mine(1, "likes") && !mine(1, "collectors"));
     }
 
     @Test
@@ -289,6 +304,13 @@ public class ClubTest extends AppTestCase {
             second.findViewById(R.id.tv_send_comment).performClick();
             await(() -> thread.size() == 2);
             assertEquals(thread.get(0).getAsJsonObject().get("parentId"), thread.get(1).getAsJsonObject().get("parentId"));
+
+            // After the replies, the bottom bar's 评论 comments on the post.
+            detail.findViewById(R.id.ed_comment_release).performClick();
+            View top = awaitPopup(detail, R.id.ed_comment_r, "");
+            ((EditText) top.findViewById(R.id.ed_comment_r)).setText("顶");
+            top.findViewById(R.id.tv_send_comment).performClick();
+            await(() -> comments.size() == before + 2);
         } finally {
             while (comments.size() > before) {
                 comments.remove(before);

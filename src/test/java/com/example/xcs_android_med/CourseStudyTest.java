@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.xcs_android_med.view.MainActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.LessonDetailActivity;
+import com.example.xcs_android_med.view.learningcenter.activity.RemmberNoteActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.StartLessonActivity;
 import com.google.gson.JsonObject;
 
@@ -92,6 +93,8 @@ public class CourseStudyTest extends AppTestCase {
             assertEquals("1.2 基金的分类", text(audio, R.id.tv_music_title));
             assertEquals(View.GONE, lesson.findViewById(R.id.tv_start_do_homework).getVisibility());
             assertTrue(StartLessonActivity.mediaPlayer.isPlaying());
+            lesson.findViewById(R.id.tv_notes_b).performClick();
+            assertEquals("a note goes to the section shown", "12", started(RemmberNoteActivity.class).getIntent().getStringExtra("sectionId"));
 
             audio.findViewById(R.id.iv_music_shut).performClick();
             lesson.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

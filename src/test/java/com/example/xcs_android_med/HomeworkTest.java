@@ -5,7 +5,6 @@ import static com.example.xcs_android_med.CourseStudyTest.rows;
 import static com.example.xcs_android_med.CourseStudyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,20 +82,24 @@ public class HomeworkTest extends AppTestCase {
 
     @Test
     public void finalTestShowsScoreReviewAndCertificate() {
+        JsonObject db = server.state();
+        // The final test asks the course's homework questions; the user answered one right, one wrong.
+        db.getAsJsonObject("answers").addProperty("111", "B");
+        db.getAsJsonObject("answers").addProperty("112", "A");
         try {
             RecyclerView menus = rows(screen(courseOne()), R.id.rv_lesson_list, 3);
             menus.getChildAt(2).performClick();
             FinalTestActivity test = started(FinalTestActivity.class);
             RecyclerView questions = rows(screen(test), R.id.rv_do_homework, 2);
-            assertEquals("基金的收益是否保证？", text(questions.getChildAt(0), R.id.tv_quest_title));
+            assertEquals("基金由谁来管理？", text(questions.getChildAt(0), R.id.tv_quest_title));
             answer(questions, 0, 1);
             answer(questions, 1, 0, 1);
 
             test.findViewById(R.id.tv_analysis).performClick();
             FinalTestResultActivity result = started(FinalTestResultActivity.class);
             await(() -> text(screen(result), R.id.tv_result_title).equals("学员小王"));
-            // FinalTestActivity sends no answers, so the stand-in scores only those it already holds.
-            assertTrue(text(screen(result), R.id.tv_corrent_answer).startsWith("总题数2 答对"));
+            assertEquals("总题数2 答对1", text(screen(result), R.id.tv_corrent_answer));
+            assertEquals("50分", text(screen(result), R.id.tv_score_result));
 
             result.findViewById(R.id.tv_view_resolution).performClick();
             SubmitFinalTestActivity review = started(SubmitFinalTestActivity.class);
@@ -106,7 +109,10 @@ public class HomeworkTest extends AppTestCase {
             started(ReciveReceiveAchievementActivity.class);
             await(() -> server.state().getAsJsonObject("honours").has("f1"));
         } finally {
-            server.state().getAsJsonObject("honours").remove("f1");
+            db.getAsJsonObject("honours").remove("f1");
+            db.getAsJsonObject("finalExamDone").remove("1");
+            db.getAsJsonObject("answers").remove("111");
+            db.getAsJsonObject("answers").remove("112");
         }
     }
 }

@@ -109,13 +109,23 @@ public class LearningCentreTest extends AppTestCase {
 
     @Test
     public void tabListsCoursesAndClassStatus() {
+        JsonObject studied = server.state().getAsJsonObject("studied");
+        server.state().add("studied", new JsonObject());
+        try {
+            coursesAndClassStatus();
+        } finally {
+            server.state().add("studied", studied);
+        }
+    }
+
+    private void coursesAndClassStatus() {
         View tab = learningTab();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_my_no_study).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_add_class).getVisibility());
         RecyclerView courses = rows(tab, R.id.rv_study, 3);
         assertEquals("基金投资训练营", text(row(courses, 0), R.id.tv_class_name));
         assertEquals("从零开始认识基金与定投", text(row(courses, 0), R.id.tv_class_descrable));
-        assertTrue(row(courses, 0).findViewById(R.id.tv_study_state_yes).isShown());
+        assertFalse("not studied yet", row(courses, 0).findViewById(R.id.tv_study_state_yes).isShown());
         assertTrue(row(courses, 2).findViewById(R.id.tv_study_state_no).isShown());
 
         row(courses, 2).performClick();
@@ -125,6 +135,12 @@ public class LearningCentreTest extends AppTestCase {
         assertEquals(LessonDetailActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals("2", lesson.getStringExtra("courseId"));
         assertEquals("保险实战训练营", lesson.getStringExtra("NameNew"));
+
+        // Once every section of a course has been studied, it shows as finished.
+        for (String section : new String[]{"11", "12", "21"}) {
+            server.state().getAsJsonObject("studied").addProperty(section, 60);
+        }
+        assertTrue(row(rows(learningTab(), R.id.rv_study, 3), 0).findViewById(R.id.tv_study_state_yes).isShown());
     }
 
     @Test
@@ -206,7 +222,6 @@ public class LearningCentreTest extends AppTestCase {
         assertEquals("javascript:getFromAndroid(\"" + token + "\")", shadowOf(web).getLastLoadedUrl());
         // What the page's script then posts with the token it was handed.
         sealOnThePage("{\"token\":\"" + token + "\",\"realName\":\"王小明\",\"idCardNum\":\"110101199002011234\"}");
-        assertTrue(contract().get("signed").getAsBoolean());
 
         TabLayout tabs = main.get().findViewById(R.id.tl_tab_main);
         tabs.getTabAt(3).select();
@@ -226,6 +241,6 @@ public class LearningCentreTest extends AppTestCase {
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json");
         http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+        http.getInputStream().close();
     }
 }

@@ -30,6 +30,7 @@ import com.example.xcs_android_med.view.my.activity.AchievementActivity;
 import com.example.xcs_android_med.view.my.activity.FeedBackActivity;
 import com.example.xcs_android_med.view.my.activity.MessageActivity;
 import com.example.xcs_android_med.view.my.activity.MessageCommentActivity;
+import com.example.xcs_android_med.view.my.activity.MessageSystemActivity;
 import com.example.xcs_android_med.view.my.activity.MyCollectionActivity;
 import com.example.xcs_android_med.view.my.activity.MyInsuranceActivity;
 import com.example.xcs_android_med.view.my.activity.MyPostActivity;
@@ -140,10 +141,9 @@ public class MyAreaTest extends AppTestCase {
         await(() -> expected.equals(score.getText().toString()));
         assertEquals(ME, text(main, R.id.tv_my_name));
         assertEquals("13800138000", text(main, R.id.tv_my_phone));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_is_vip).getVisibility());
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.rl_no_vip).getVisibility());
-        assertEquals("您的VIP将在2026-12-31到期", text(main, R.id.tv_vip_banner));
-        assertEquals("0", SharePreferenceUtil.get(main, "status", ""));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.rl_is_vip).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_no_vip).getVisibility());
+        assertEquals("2", SharePreferenceUtil.get(main, "status", ""));
 
         ViewFlipper banner = main.findViewById(R.id.tv_banner);
         assertEquals(8, banner.getChildCount());
@@ -168,6 +168,9 @@ public class MyAreaTest extends AppTestCase {
         for (JsonElement m : server.state().getAsJsonArray("messages")) {
             m.getAsJsonObject().addProperty("read", true);
         }
+        MainActivity quiet = myTab();
+        settle();
+        assertEquals("nothing unread", View.GONE, quiet.findViewById(R.id.tv_message_count).getVisibility());
         JsonObject mine = new JsonObject();
         mine.addProperty("flag", 1);
         mine.addProperty("subjectId", "3");
@@ -192,6 +195,13 @@ public class MyAreaTest extends AppTestCase {
             assertTrue(mine.get("read").getAsBoolean());
             last.performClick();
             assertEquals("3", started(DetailActivity.class).getIntent().getStringExtra("subjectId"));
+
+            // The system message tells of the rejected post, and opens it.
+            messages.findViewById(R.id.rl_sy).performClick();
+            RecyclerView system = started(MessageSystemActivity.class).findViewById(R.id.rv_message_system);
+            await(() -> count(system) == 1);
+            row(system, 0).performClick();
+            assertEquals("8", started(DetailActivity.class).getIntent().getStringExtra("subjectId"));
         } finally {
             server.state().add("messages", before);
         }
@@ -226,10 +236,14 @@ public class MyAreaTest extends AppTestCase {
     public void rejectedPostIsEditedAndResentWithAPicture() throws IOException {
         JsonObject post = find("posts", "id", "8");
         JsonObject before = post.deepCopy();
+        JsonObject second = post.deepCopy();
+        second.addProperty("id", 9);
+        second.addProperty("content", "<p>第二篇心得</p>");
+        server.state().getAsJsonArray("posts").add(second);
         try {
             MyPostActivity screen = open(R.id.tv_post_my, MyPostActivity.class);
             RecyclerView rows = screen.findViewById(R.id.rv_reject);
-            await(() -> count(rows) == 1);
+            await(() -> count(rows) == 2);
             assertEquals("刚开始学理财，记账很重要。", text(row(rows, 0), R.id.tv_post_content).trim());
             row(rows, 0).performClick();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -254,7 +268,15 @@ public class MyAreaTest extends AppTestCase {
             assertEquals("记账三个月，存下了第一笔钱。", post.get("content").getAsString());
             assertEquals(1, post.getAsJsonArray("mediaUrl").size());
             assertTrue(post.getAsJsonArray("mediaUrl").get(0).getAsString().startsWith(server.url() + "files/"));
+
+            // The next post's popup starts from its own text and no pictures.
+            row(rows, 1).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_send_comment).performClick();
+            await(() -> second.get("isReviewed").getAsInt() == 0);
+            assertEquals("<p>第二篇心得</p>", second.get("content").getAsString());
+            assertEquals(0, second.getAsJsonArray("mediaUrl").size());
         } finally {
+            server.state().getAsJsonArray("posts").remove(second);
             for (String key : new String[]{"content", "isReviewed", "mediaUrl"}) {
                 post.add(key, before.get(key));
             }
@@ -316,6 +338,7 @@ public class MyAreaTest extends AppTestCase {
             row(members, shown - 1).performClick();
             ((EditText) dialog().findViewById(R.id.ed_family_name)).setText("王小妹");
             ((EditText) dialog().findViewById(R.id.ed_family_birthday)).setText("2020-01-01");
+            ((RadioGroup) dialog().findViewById(R.id.rg_family_sex)).check(R.id.rb_female);
             ((RadioGroup) dialog().findViewById(R.id.rg_family_relation)).check(R.id.rb_relation_child);
             press(DialogInterface.BUTTON_POSITIVE);
             awaitCount(() -> count(members), shown + 1);
@@ -323,15 +346,19 @@ public class MyAreaTest extends AppTestCase {
             assertEquals(3, added.get("relation").getAsInt());
             members.scrollToPosition(shown - 1);
             assertEquals("子女", text(row(members, shown - 1), R.id.tv_relationship));
+            assertTrue("the former add cell shows the member", row(members, shown - 1).findViewById(R.id.tv_name_family).isShown());
 
             row(members, shown - 1).performClick();
             EditText name = dialog().findViewById(R.id.ed_family_name);
             assertEquals("王小妹", name.getText().toString());
+            assertEquals("2020-01-01", ((EditText) dialog().findViewById(R.id.ed_family_birthday)).getText().toString());
+            assertEquals(R.id.rb_female, ((RadioGroup) dialog().findViewById(R.id.rg_family_sex)).getCheckedRadioButtonId());
             name.setText("王小美");
-            ((EditText) dialog().findViewById(R.id.ed_family_birthday)).setText("2020-01-01");
             press(DialogInterface.BUTTON_POSITIVE);
             await(() -> "王小美".equals(text(row(members, shown - 1), R.id.tv_name_family)));
             assertEquals("王小美", added.get("name").getAsString());
+            assertEquals(2, added.get("sex").getAsInt());
+            assertEquals("2020-01-01", added.get("birthday").getAsString());
 
             row(members, shown - 1).performClick();
             press(DialogInterface.BUTTON_NEUTRAL);

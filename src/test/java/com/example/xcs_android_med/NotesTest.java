@@ -81,7 +81,11 @@ public class NotesTest extends AppTestCase {
     }
 
     @Test
-    public void noteOver255CharactersIsRefused() {
+    public void newNoteOver255CharactersIsRefused() {
+        RemmberNoteActivity empty = newNote();
+        empty.findViewById(R.id.tv_baocun_notes).performClick();
+        assertTrue("nothing typed is sent as any text is", empty.isFinishing());
+
         String longest = new String(new char[255]).replace('\0', '记');
         RemmberNoteActivity editor = newNote();
         save(editor, longest + "记");

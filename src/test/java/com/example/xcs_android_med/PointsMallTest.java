@@ -192,6 +192,14 @@ public class PointsMallTest extends AppTestCase {
             controller.pause().stop().restart().resume();
             RecyclerView list = rows(controller.get(), R.id.rv_edit_address, count + 1);
             row(list, count, R.id.iv_change_address).performClick();
+            AddAddressActivity refused = started(AddAddressActivity.class);
+            ((EditText) refused.findViewById(R.id.ed_add_phone)).setText("12345");
+            ((EditText) refused.findViewById(R.id.ed_add_detail_address)).setText("人民路9号");
+            refused.findViewById(R.id.tv_preservation).performClick();
+            settle();
+            assertEquals("a refused update changes nothing", "人民路2号", added.get("detailedAddress").getAsString());
+
+            row(list, count, R.id.iv_change_address).performClick();
             AddAddressActivity edit = started(AddAddressActivity.class);
             assertEquals("编辑地址", text(edit, R.id.tv_detail));
             assertEquals("李四", text(edit, R.id.ed_add_name));

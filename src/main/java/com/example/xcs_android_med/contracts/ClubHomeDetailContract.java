@@ -16,7 +16,7 @@ public interface ClubHomeDetailContract {
         void searchSuccess(ClubHomeDetailEntity repositories);
         void searchCommentSuccess(ClubHomeDetailCommentEntity repositories);
         /**
-         * Receives the result of an added comment and of a like, collect or share alike.
+         * Receives the result of an added comment.
          */
         void YesNoSuccess(YesOrNoAddIntegralEntity repositories);
     }

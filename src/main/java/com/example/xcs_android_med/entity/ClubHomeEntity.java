@@ -96,8 +96,16 @@ public class ClubHomeEntity {
                 return likeNum;
             }
 
+            public void setLikeNum(int likeNum) {
+                this.likeNum = likeNum;
+            }
+
             public int getCollectionNum() {
                 return collectionNum;
+            }
+
+            public void setCollectionNum(int collectionNum) {
+                this.collectionNum = collectionNum;
             }
 
             public int getCommentNum() {

@@ -73,10 +73,11 @@ public class ClubHomeDetailPresenter extends BasePresenter<ClubHomeDetailContrac
 
     @Override
     public void getLikeCollectionForwardingData(int operationType, Long subjectId, Long userId) {
+        // The page has already toggled its button; YesNoSuccess reloads the comments and is only
+        // for an added comment.
         subscribe(LikeCollectionForwardingModel.getInstance().getClubData(Long.valueOf(operationType), subjectId, userId), new Consumer<YesOrNoAddIntegralEntity>() {
             @Override
             public void accept(YesOrNoAddIntegralEntity entity) {
-                mView.YesNoSuccess(entity);
             }
         });
     }

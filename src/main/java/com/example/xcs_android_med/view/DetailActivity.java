@@ -509,6 +509,7 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
             case R.id.ed_comment_release:
                 mEdCommentRelease.setVisibility(View.GONE);
                 comment = "发评论";
+                currentCommentType = 1;
                 showPop();
                 break;
             case R.id.ed_pop:

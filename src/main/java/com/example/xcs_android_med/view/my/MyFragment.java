@@ -280,9 +280,9 @@ public class MyFragment extends BaseFragment<MyAndIntegralPresenter> implements 
 
     @Override
     public void MyMessageCountSuccess(MyMessageCountEntity bean) {
-        // Any non-null response shows the badge, whatever the count inside it. The badge is hidden
-        // again only from the message entry in onClick.
-        if (bean != null) {
+        // The badge shows only when something is unread. It is hidden again only from the message
+        // entry in onClick.
+        if (bean != null && bean.getValue() > 0) {
             mMyTvMessageCount.setVisibility(View.VISIBLE);
         }
     }

@@ -149,7 +149,14 @@ class Backend {
     // ---- learning centre ----
 
     private void learning() {
-        routes.put("course/new/getCourseList", b -> map(arr("courses"), c -> pick(c, "courseId", "nameNew", "summary", "imageSmall", "unlockStatus")));
+        routes.put("course/new/getCourseList", b -> map(arr("courses"), c -> {
+            JsonObject shown = pick(c, "courseId", "nameNew", "summary", "imageSmall", "unlockStatus");
+            // An open course is finished (2) once every one of its sections has been studied.
+            if (num(c, "unlockStatus") != 0) {
+                shown.addProperty("unlockStatus", sections(c).stream().allMatch(s -> db.getAsJsonObject("studied").has(str(s, "id"))) ? 2 : 1);
+            }
+            return shown;
+        }));
         routes.put("course/new/getStartTimeStatus", b -> {
             JsonObject chosen = find(arr("classes"), "classId", str(db, "chosenClassId"));
             JsonObject status = chosen == null ? obj("haveChooseClass", false) : pick(chosen, "classId", "campPeriodName", "className", "lectureStartTime", "teacherQrCode");
@@ -256,12 +263,22 @@ class Backend {
             }
             return new Whole(obj("code", 0, "data", obj("finalExamQuestions", questions)));
         });
+        // The app sends no final-test answers. The final exam asks the course's homework questions
+        // (the same ids), so its score counts the answers the user submitted to those.
         routes.put("homework/getFinalExamScore", b -> {
-            JsonObject score = score(course(str(b, "courseId")).getAsJsonArray("finalExam"));
+            JsonObject course = course(str(b, "courseId"));
+            JsonObject score = score(course.getAsJsonArray("finalExam"));
+            db.getAsJsonObject("finalExamDone").add(str(course, "courseId"), score);
             score.add("customerName", user().get("nickName"));
             return score;
         });
-        routes.put("certificate/getFinalExamCert", b -> obj("imageUrl", honour("f" + course(str(b, "courseId")).get("courseId").getAsString())));
+        routes.put("certificate/getFinalExamCert", b -> {
+            JsonObject course = course(str(b, "courseId"));
+            if (!db.getAsJsonObject("finalExamDone").has(str(course, "courseId"))) {
+                throw new Refused("请先完成毕业会考");
+            }
+            return obj("imageUrl", honour("f" + str(course, "courseId")));
+        });
         routes.put("my/honorList", b -> {
             JsonArray list = new JsonArray();
             for (JsonElement c : arr("courses")) {
@@ -624,16 +641,19 @@ class Backend {
         return goods;
     }
 
+    /** Writes the posted fields into the address, or nothing when they are refused. */
     private JsonObject address(JsonObject b, JsonObject address) {
+        JsonObject changed = address.deepCopy();
         for (String key : new String[]{"receiveName", "receivePhone", "receiveAddress", "detailedAddress"}) {
             // An update leaves out the fields that the user didn't touch: they keep their values.
-            if (b.has(key) || !address.has(key)) {
-                address.addProperty(key, need(b, key, "请填写完整的收货信息"));
+            if (b.has(key) || !changed.has(key)) {
+                changed.addProperty(key, need(b, key, "请填写完整的收货信息"));
             }
         }
-        if (!str(address, "receivePhone").matches("1\\d{10}")) {
+        if (!str(changed, "receivePhone").matches("1\\d{10}")) {
             throw new Refused("手机号格式不正确");
         }
+        changed.entrySet().forEach(e -> address.add(e.getKey(), e.getValue()));
         return address;
     }
 
@@ -691,14 +711,7 @@ class Backend {
             return null;
         });
         routes.put("insurance/updateFamilyMember", b -> {
-            JsonObject member = familyMember(b);
-            // The edit form does not show the birthday again: a field left empty keeps its value.
-            for (String key : new String[]{"name", "birthday"}) {
-                if (str(b, key) == null || str(b, key).isEmpty()) {
-                    b.add(key, member.get(key));
-                }
-            }
-            member(b, member);
+            member(b, familyMember(b));
             return null;
         });
         routes.put("insurance/deleteFamilyMember", b -> {
@@ -717,7 +730,7 @@ class Backend {
     }
 
     private JsonArray members() {
-        return map(arr("family"), m -> pick(m, "id", "name", "relation"));
+        return map(arr("family"), m -> pick(m, "id", "name", "relation", "sex", "birthday"));
     }
 
     private JsonObject familyMember(JsonObject b) {

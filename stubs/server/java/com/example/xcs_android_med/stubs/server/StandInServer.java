@@ -71,11 +71,6 @@ public class StandInServer {
         return backend.db;
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     /** seed.json from the class path, else from stubs/server/ under the working directory. */
     private static String seed() throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("/seed.json")) {

@@ -242,6 +242,7 @@ public class ClubHomeAdapter extends RecyclerView.Adapter<ClubHomeAdapter.ViewHo
                     if (circleHomePageContentVO.getHasLike() == 1) {
                         holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawableLeftNo, null, null, null);
                         holder.mClubLoveTv.setText("" + (likeNum - 1));
+                        circleHomePageContentVO.setLikeNum(likeNum - 1);
                         circleHomePageContentVO.setHasLike(2);
                         if (stringBufferTem != null) {
                             // Removes the user's own entry, e.g. "A.Me.B." with nickName "Me"
@@ -252,6 +253,7 @@ public class ClubHomeAdapter extends RecyclerView.Adapter<ClubHomeAdapter.ViewHo
                     } else {
                         holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
                         holder.mClubLoveTv.setText("" + (likeNum + 1));
+                        circleHomePageContentVO.setLikeNum(likeNum + 1);
                         circleHomePageContentVO.setHasLike(1);
                         if (stringBufferTem != null) {
                             // Removing first keeps the user's name once and at the end: "A.Me.B."
@@ -277,10 +279,12 @@ public class ClubHomeAdapter extends RecyclerView.Adapter<ClubHomeAdapter.ViewHo
                     if (circleHomePageContentVO.getHasCollect() == 2) {
                         holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(drawableLeftCNo, null, null, null);
                         holder.mClubCollectTv.setText("" + (hasCollectNum - 1));
+                        circleHomePageContentVO.setCollectionNum(hasCollectNum - 1);
                          circleHomePageContentVO.setHasCollect(0);
                     } else {
                         holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(drawableLeftC, null, null, null);
                         holder.mClubCollectTv.setText("" + (hasCollectNum + 1));
+                        circleHomePageContentVO.setCollectionNum(hasCollectNum + 1);
                         circleHomePageContentVO.setHasCollect(2);
                     }
                 }

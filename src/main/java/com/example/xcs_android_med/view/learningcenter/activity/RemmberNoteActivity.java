@@ -25,7 +25,7 @@ public class RemmberNoteActivity extends BaseMvpActivity<RemmberNoteActivity, Re
     private TextView mTvBaocunNotes;
     private TextView mTvBackChoice;
     private View mViewChoice;
-    private String notesContent;
+    private String notesContent = "";
     private String notesId;
 
     @Override
@@ -84,7 +84,7 @@ public class RemmberNoteActivity extends BaseMvpActivity<RemmberNoteActivity, Re
             public void afterTextChanged(Editable s) {
 
                 if (s.toString() != null) {
-                    // notesContent mirrors the field after each edit and stays null until the
+                    // notesContent mirrors the field after each edit and stays empty until the
                     // first edit.
                     notesContent = s.toString();
                 }

@@ -349,7 +349,7 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(StartLessonActivity.this, RemmberNoteActivity.class);
-                intent.putExtra("sectionId", dataBean.getId());
+                intent.putExtra("sectionId", currentSectionId);
                 startActivity(intent);
 
             }
@@ -358,7 +358,7 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(StartLessonActivity.this, RemmberNoteActivity.class);
-                intent.putExtra("sectionId", dataBean.getId());
+                intent.putExtra("sectionId", currentSectionId);
                 startActivity(intent);
 
             }
@@ -371,7 +371,7 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(StartLessonActivity.this, DoHomeWorkActivity.class);
-                intent.putExtra("sectionId", "" + dataBean.getId());
+                intent.putExtra("sectionId", "" + currentSectionId);
                 startActivity(intent);
             }
         });

@@ -100,6 +100,8 @@ public class MyInsuranceActivity extends BaseMvpActivity<MyInsuranceActivity, My
         final RadioGroup rgRelation = view.findViewById(R.id.rg_family_relation);
         if (member != null) {
             edName.setText(member.getName());
+            edBirthday.setText(member.getBirthday());
+            rgSex.check(member.getSex() == 2 ? R.id.rb_female : R.id.rb_male);
             rgRelation.check(relationButton(member.getRelation()));
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this)

@@ -55,6 +55,9 @@ public class MyFamilyInsuranceAdapter extends RecyclerView.Adapter<MyFamilyInsur
             holder.mNameFamilyTv.setVisibility(View.GONE);
             holder.mRelationshipTv.setVisibility(View.GONE);
         }else {
+            holder.mHeadFamilyIv.setVisibility(View.VISIBLE);
+            holder.mNameFamilyTv.setVisibility(View.VISIBLE);
+            holder.mRelationshipTv.setVisibility(View.VISIBLE);
             // Every member gets the same default avatar, set as the background.
             holder.mHeadFamilyIv.setBackgroundResource(R.drawable.ic_touxiang);
             holder.mNameFamilyTv.setText(dataBean.getName());

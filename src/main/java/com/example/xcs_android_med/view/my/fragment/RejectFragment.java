@@ -128,6 +128,9 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
                 // and the send button posts subjectId.
                 currentPosition = position;
                 subjectId = list.get(position).getSubjectId();
+                // Each popup starts from its own post's text and no uploaded pictures.
+                content = null;
+                mediaUrl = new ArrayList<>();
 
                 showPop();
             }
