@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.example.xcs_android_med.stubs.server.StandInServer;
+import com.example.xcs_android_med.utils.RetrofitManager;
 
 import com.google.gson.JsonParser;
 
@@ -19,11 +20,17 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, which starts once per run; the
@@ -52,6 +59,16 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Replies still on their way reach this test's screens, not the next test's start. */
+    @After
+    public void letRepliesArrive() {
+        Retrofit retrofit = ReflectionHelpers.getField(RetrofitManager.getInstance(), "retrofit");
+        OkHttpClient client = (OkHttpClient) retrofit.callFactory();
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        long end = System.currentTimeMillis() + 50;
+        await(() -> System.currentTimeMillis() > end && client.dispatcher().runningCallsCount() == 0);
     }
 
     /** Lets replies already on their way arrive: runs the main looper for half a second of real time. */
