@@ -257,17 +257,17 @@ class Backend {
             return obj("imageUrl", honour("h" + section.get("id").getAsString()));
         });
         routes.put("homework/finalExamList", b -> {
-            JsonArray questions = map(course(str(b, "courseId")).getAsJsonArray("finalExam"), this::question);
+            JsonArray questions = map(finalExam(course(str(b, "courseId"))), this::question);
             if (questions.size() == 0) {
                 throw new Refused("本课程暂无毕业会考");
             }
             return new Whole(obj("code", 0, "data", obj("finalExamQuestions", questions)));
         });
-        // The app sends no final-test answers. The final exam asks the course's homework questions
-        // (the same ids), so its score counts the answers the user submitted to those.
+        // The app sends no final-test answers. The final exam asks the course's homework questions,
+        // so its score counts the answers the user submitted to those.
         routes.put("homework/getFinalExamScore", b -> {
             JsonObject course = course(str(b, "courseId"));
-            JsonObject score = score(course.getAsJsonArray("finalExam"));
+            JsonObject score = score(finalExam(course));
             db.getAsJsonObject("finalExamDone").add(str(course, "courseId"), score);
             score.add("customerName", user().get("nickName"));
             return score;
@@ -319,6 +319,19 @@ class Backend {
             m.getAsJsonObject().getAsJsonArray("sectionList").forEach(s -> all.add(s.getAsJsonObject()));
         }
         return all;
+    }
+
+    /** The course's homework questions whose ids its finalExam lists. */
+    private JsonArray finalExam(JsonObject course) {
+        JsonArray questions = new JsonArray();
+        for (JsonObject s : sections(course)) {
+            s.getAsJsonArray("homework").forEach(q -> {
+                if (course.getAsJsonArray("finalExam").contains(q.getAsJsonObject().get("homeworkId"))) {
+                    questions.add(q);
+                }
+            });
+        }
+        return questions;
     }
 
     private JsonObject section(String id) {
