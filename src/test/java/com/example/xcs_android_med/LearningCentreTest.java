@@ -236,6 +236,23 @@ public class LearningCentreTest extends AppTestCase {
         assertNull(shown(R.id.tv_sign_now));
     }
 
+    @Test
+    public void contractClosedBeforeItArrives() {
+        TestScheduler slowNetwork = new TestScheduler();
+        Throwable[] crash = {null};
+        RxJavaPlugins.setIoSchedulerHandler(s -> slowNetwork);
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
+        try {
+            Robolectric.buildActivity(HeTongAvtivity.class).setup().pause().stop().destroy();
+            slowNetwork.triggerActions();
+            settle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertNull(crash[0]);
+    }
+
     private static void sealOnThePage(String body) throws IOException {
         HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "xtapi/contract/seal").openConnection();
         http.setDoOutput(true);

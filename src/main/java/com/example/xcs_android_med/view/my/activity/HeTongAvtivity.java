@@ -35,6 +35,7 @@ public class HeTongAvtivity extends AppCompatActivity {
 
     private ImageView mIvHetong;
     private ImageView mIvNoData;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class HeTongAvtivity extends AppCompatActivity {
                 .subscribe(new io.reactivex.Observer<MySignContrantEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -98,6 +99,13 @@ public class HeTongAvtivity extends AppCompatActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that arrives after the screen has closed is dropped.
+        disposable.dispose();
     }
 
 }
