@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -52,7 +56,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J30 to J37: the 我的 tab and the screens its entries open. */
@@ -108,6 +114,24 @@ public class MyAreaTest extends AppTestCase {
         File image = new File(screen.getCacheDir(), name + ".png");
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", image);
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
+    /** Answers the picker with a gallery picture that gives no file path: row "1" has none, other ids no row. */
+    private static void pickWithoutPath(Activity screen, String id) {
+        ShadowContentResolver.registerProviderInternal("gallery", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String s, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(columns);
+                if (uri.getLastPathSegment().equals("1")) rows.addRow(new Object[]{null});
+                return rows;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String s, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String s, String[] args) { return 0; }
+        });
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/" + id)));
     }
 
     private static View popup() {
@@ -402,6 +426,17 @@ public class MyAreaTest extends AppTestCase {
         assertEquals("希望增加夜间模式", sent.get("content").getAsString());
         assertEquals(3, sent.getAsJsonArray("imageUrl").size());
         assertTrue(sent.getAsJsonArray("imageUrl").get(2).getAsString().startsWith(server.url() + "files/"));
+    }
+
+    @Test
+    public void feedbackPictureWithoutAFilePathSaysItFailed() {
+        FeedBackActivity screen = open(R.id.tv_opinion_my, FeedBackActivity.class);
+        for (String id : new String[]{"1", "2"}) {
+            screen.findViewById(R.id.iv_photo).performClick();
+            pickWithoutPath(screen, id);
+            assertEquals("上传失败", toast());
+            ShadowToast.reset();
+        }
     }
 
     @Test

@@ -232,8 +232,14 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    //压缩上传成功代码
-                    compressWithLs(getFileFromUri(data.getData(), FeedBackActivity.this));
+                    File file = getFileFromUri(data.getData(), FeedBackActivity.this);
+                    if (file == null) {
+                        // A picture with no file path can't be compressed or uploaded.
+                        Toast.makeText(FeedBackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                    } else {
+                        //压缩上传成功代码
+                        compressWithLs(file);
+                    }
                 }
             }
         }
@@ -318,9 +324,9 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            // Only the first row's DATA path is used; an empty path gives null.
-            cursor.moveToFirst();
-            String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            // Only the first row's DATA path is used; no row, no DATA column or an empty path gives null.
+            int index = cursor.getColumnIndex(filePathColumn[0]);
+            String filePath = cursor.moveToFirst() && index != -1 ? cursor.getString(index) : null;
             // The cursor is closed before the File is built, since only the path string is needed.
             cursor.close();
             if (!TextUtils.isEmpty(filePath)) {
