@@ -282,6 +282,9 @@ public class MyAreaTest extends AppTestCase {
             assertEquals(2, post.get("isReviewed").getAsInt());
 
             pop.findViewById(R.id.iv_check).performClick();
+            pickWithoutPath(screen, "2");
+            assertEquals("上传失败", toast());
+            pop.findViewById(R.id.iv_check).performClick();
             pick(screen, "post");
             RecyclerView pictures = pop.findViewById(R.id.rv_comment_pic);
             awaitCount(() -> count(pictures), 1);

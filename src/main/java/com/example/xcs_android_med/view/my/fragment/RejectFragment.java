@@ -290,7 +290,12 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
                 // compressed, then uploaded.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     File file = getFileFromUri(data.getData(), getActivity());
-                    compressWithLs(file);
+                    if (file == null) {
+                        // A picture with no file path can't be compressed or uploaded.
+                        Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+                    } else {
+                        compressWithLs(file);
+                    }
                 }
         }
         // Every request code also reaches the superclass.
@@ -367,7 +372,7 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
 
     /**
      * Reads the file path from the MediaStore DATA column. Returns null when the query gives no
-     * cursor or the path is empty.
+     * cursor, no row or no DATA column, or the path is empty.
      */
     private File getFileFromContentUri(Uri contentUri, Context context) {
         if (contentUri == null) {
@@ -379,9 +384,8 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int index = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(index);
+            filePath = cursor.moveToFirst() && index != -1 ? cursor.getString(index) : null;
             // The cursor is closed as soon as the path is read.
             cursor.close();
             if (!TextUtils.isEmpty(filePath)) {
