@@ -40,6 +40,9 @@ import com.example.xcs_android_med.view.my.activity.MyInsuranceActivity;
 import com.example.xcs_android_med.view.my.activity.MyPostActivity;
 import com.example.xcs_android_med.view.my.activity.SetUpActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -253,6 +256,36 @@ public class MyAreaTest extends AppTestCase {
             assertEquals("5", started(DetailActivity.class).getIntent().getStringExtra("subjectId"));
         } finally {
             post.add("collectors", before);
+        }
+    }
+
+    @Test
+    public void collectionOutlivesAFailedPageAndScrollsWhileRefreshing() {
+        JsonArray posts = server.state().getAsJsonArray("posts");
+        JsonArray before = posts.deepCopy();
+        posts.forEach(p -> p.getAsJsonObject().getAsJsonArray("collectors").add(ME));
+        JsonObject first = posts.get(0).getAsJsonObject();
+        try {
+            MyCollectionActivity screen = open(R.id.tv_collection_my, MyCollectionActivity.class);
+            RecyclerView rows = screen.findViewById(R.id.rv_my_collection);
+            SmartRefreshLayout sml = screen.findViewById(R.id.sml_collection);
+            awaitCount(() -> count(rows), 5);
+            JsonElement collectors = first.remove("collectors");
+            sml.autoLoadMore();
+            await(() -> { idleFor(50); return sml.getState() == RefreshState.LoadFinish; });
+            await(() -> { idleFor(50); return sml.getState() == RefreshState.None; });
+            first.add("collectors", collectors);
+            sml.autoLoadMore();
+            await(() -> { idleFor(50); return count(rows) == 8; });
+
+            rows.scrollBy(0, 5000);
+            ReflectionHelpers.<OnRefreshListener>getField(sml, "mRefreshListener").onRefresh(sml);
+            rows.scrollBy(0, -5000);
+            awaitCount(() -> count(rows), 5);
+        } finally {
+            for (int i = 0; i < posts.size(); i++) {
+                posts.get(i).getAsJsonObject().add("collectors", before.get(i).getAsJsonObject().get("collectors"));
+            }
         }
     }
 

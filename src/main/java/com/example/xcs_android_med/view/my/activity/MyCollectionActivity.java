@@ -90,6 +90,7 @@ public class MyCollectionActivity extends BaseMvpActivity<MyCollectionActivity, 
                 // Old items are cleared first because searchSuccess appends. Otherwise refreshed
                 // results would be added after the stale ones.
                 list.clear();
+                myCollectionAdapter.notifyDataSetChanged();
                 page = 1;
                 MyCollectionPresenter.getInstance().getClubData(page);
             }
@@ -120,9 +121,14 @@ public class MyCollectionActivity extends BaseMvpActivity<MyCollectionActivity, 
 
     @Override
     public void onError(String msg) {
-        // Errors are only logged. The refresh and load-more indicators are not stopped on this
-        // path.
+        // The error is logged and both indicators stop as failed; a page that failed to load is
+        // asked for again by the next load-more.
         LogUtil.d(msg);
+        if (page > 1) {
+            page--;
+        }
+        mSmlMyCollection.finishRefresh(false);
+        mSmlMyCollection.finishLoadMore(false);
     }
 
     @Override
