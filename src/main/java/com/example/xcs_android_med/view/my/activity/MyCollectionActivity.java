@@ -144,12 +144,14 @@ public class MyCollectionActivity extends BaseMvpActivity<MyCollectionActivity, 
             mRvMyCollection.setVisibility(View.VISIBLE);
             mIvNoData.setVisibility(View.GONE);
         } else {
-            // Any empty response hides the list, including a later page after earlier pages have
-            // already filled it.
+            // An empty response hides the list only when it holds nothing, not for a later page
+            // after earlier pages have already filled it.
             mSmlMyCollection.finishRefresh();
             mSmlMyCollection.finishLoadMore();
-            mRvMyCollection.setVisibility(View.GONE);
-            mIvNoData.setVisibility(View.VISIBLE);
+            if (list.isEmpty()) {
+                mRvMyCollection.setVisibility(View.GONE);
+                mIvNoData.setVisibility(View.VISIBLE);
+            }
         }
     }
 
