@@ -439,6 +439,9 @@ public class MyAreaTest extends AppTestCase {
         assertEquals("256/255", text(screen, R.id.tv_content_count));
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("最多输入255字", toast());
+        content.setText("");
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("您还未输入反馈内容", toast());
         assertFalse(screen.isFinishing());
 
         RecyclerView pictures = screen.findViewById(R.id.rv_show_pic);

@@ -160,7 +160,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
         mSubmitTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (content == null) {
+                if (TextUtils.isEmpty(content)) {
                     ToastUtil.showShort(FeedBackActivity.this, "您还未输入反馈内容");
                 } else if (content.length() <= 255) {
                     // The activity finishes right after this call, without waiting for the
