@@ -363,6 +363,11 @@ public class MyAreaTest extends AppTestCase {
             assertEquals(View.VISIBLE, locked.findViewById(R.id.iv_suo).getVisibility());
             locked.performClick();
             assertEquals("暂未获得该成就", toast());
+            // The locked cell, recycled for the earned honour, no longer looks locked.
+            ((RecyclerView.Adapter) grid.getAdapter()).onBindViewHolder(grid.getChildViewHolder(locked), 0);
+            assertEquals(View.GONE, locked.findViewById(R.id.iv_suo).getVisibility());
+            assertEquals(View.GONE, locked.findViewById(R.id.iv_background_ah).getVisibility());
+            assertEquals(0xFF333333, ((TextView) locked.findViewById(R.id.tv_achievment_child)).getCurrentTextColor());
             earned.performClick();
             assertEquals(server.url() + "img/certificate-h31.png", started(ClickActivity.class).getIntent().getStringExtra("url"));
         } finally {

@@ -67,6 +67,10 @@ public class MyAchievmentChildAdapter extends RecyclerView.Adapter<MyAchievmentC
         if (honorListBean.getHasGot()==1) {
             // The get time followed by the earned suffix.
             holder.mAchievmentChildTv.setText(honorListBean.getGetTime()+"获得");
+            // A recycled cell drops the locked look: the layout's text colour, no lock, no overlay.
+            holder.mAchievmentChildTv.setTextColor(Color.parseColor("#333333"));
+            holder.mSuoChildTv.setVisibility(View.GONE);
+            holder.mBackgChildTv.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
