@@ -89,9 +89,10 @@ public class HeTongAvtivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged, and both images keep the visibility set in the
-                        // layout.
+                        // Errors are logged and, as with no data, the no-data image is shown.
                         Log.e("error", "onError: " + e.getMessage());
+                        mIvHetong.setVisibility(View.GONE);
+                        mIvNoData.setVisibility(View.VISIBLE);
                     }
 
                     @Override
