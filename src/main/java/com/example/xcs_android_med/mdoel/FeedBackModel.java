@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Singleton model that submits feedback with type, url and content fields.
+ * Singleton model that submits feedback with type, url, content and imageUrl fields.
  */
 public class FeedBackModel implements FeedBackContract.FeedBackModel {
     private static class Inner{
