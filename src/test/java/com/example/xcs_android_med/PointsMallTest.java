@@ -2,10 +2,12 @@ package com.example.xcs_android_med;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -211,6 +213,15 @@ public class PointsMallTest extends AppTestCase {
         } finally {
             kept.remove(added);
         }
+    }
+
+    @Test
+    public void aProductNoLongerThereOffersNoExchange() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailActivity.class).putExtra("id", "999");
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class, intent).setup().get();
+        settle();
+        detail.findViewById(R.id.tv_club_commdity_excahnge_now).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

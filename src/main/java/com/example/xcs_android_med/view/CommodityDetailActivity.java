@@ -145,30 +145,29 @@ public class CommodityDetailActivity extends BaseMvpActivity<CommodityDetailActi
             mVpIv.addOnPageChangeListener(this);
             mPagerAdapter.notifyDataSetChanged();
 
+            tvClubCommdityExcahngeNow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The first detail image, the name, the integral and the id go to ExchangeActivity
+                    // both as extras and through SharePreferenceUtil under the same keys.
+                    // getDetailImgs() must not be empty. Numbers become strings, for example 100
+                    // becomes "100".
+                    Intent intent = new Intent(CommodityDetailActivity.this, ExchangeActivity.class);
+                    intent.putExtra("detailImgs", data.getDetailImgs().get(0));
+                    intent.putExtra("goodsName", data.getGoodsName());
+                    intent.putExtra("integral", data.getIntegral() + "");
+                    intent.putExtra("id", data.getId() + "");
+                    intent.putExtra("type","兑换");
+                    SharePreferenceUtil.put(CommodityDetailActivity.this, "detailImgs", data.getDetailImgs().get(0) + "");
+                    SharePreferenceUtil.put(CommodityDetailActivity.this, "goodsName", data.getGoodsName() + "");
+                    SharePreferenceUtil.put(CommodityDetailActivity.this, "integral", data.getIntegral() + "");
+
+                    SharePreferenceUtil.put(CommodityDetailActivity.this, "id", data.getId() + "");
+
+                    startActivity(intent);
+                }
+            });
         }
-
-        tvClubCommdityExcahngeNow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The first detail image, the name, the integral and the id go to ExchangeActivity
-                // both as extras and through SharePreferenceUtil under the same keys.
-                // getDetailImgs() must not be empty. Numbers become strings, for example 100
-                // becomes "100".
-                Intent intent = new Intent(CommodityDetailActivity.this, ExchangeActivity.class);
-                intent.putExtra("detailImgs", data.getDetailImgs().get(0));
-                intent.putExtra("goodsName", data.getGoodsName());
-                intent.putExtra("integral", data.getIntegral() + "");
-                intent.putExtra("id", data.getId() + "");
-                intent.putExtra("type","兑换");
-                SharePreferenceUtil.put(CommodityDetailActivity.this, "detailImgs", data.getDetailImgs().get(0) + "");
-                SharePreferenceUtil.put(CommodityDetailActivity.this, "goodsName", data.getGoodsName() + "");
-                SharePreferenceUtil.put(CommodityDetailActivity.this, "integral", data.getIntegral() + "");
-
-                SharePreferenceUtil.put(CommodityDetailActivity.this, "id", data.getId() + "");
-
-                startActivity(intent);
-            }
-        });
 
 
     }
