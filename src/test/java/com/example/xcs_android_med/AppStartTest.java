@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.example.xcs_android_med.utils.SharePreferenceUtil;
 import com.example.xcs_android_med.view.LaunchActivity;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1: the launcher counts down, checks a stored token and the version. */
 public class AppStartTest extends AppTestCase {
@@ -61,9 +63,37 @@ public class AppStartTest extends AppTestCase {
     @Test
     public void invalidTokenGoesToLoginAtOnce() {
         storeToken("expired-token");
-        launch();
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         started(WXLoginActivity.class);
+        // The finished page is destroyed and its countdown stops with it.
+        launch.pause().stop().destroy();
+        TextView second = launch.get().findViewById(R.id.tv_second);
+        String shown = second.getText().toString();
+        idleFor(3000);
+        assertEquals(shown, second.getText().toString());
+    }
+
+    @Test
+    public void backDuringCountdownOpensNothingLater() {
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        idleFor(1000);
+        launch.get().onBackPressed();
+        launch.pause().stop().destroy();
+        idleFor(3000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void backBeforeTheUpdatePopupShowsKeepsItClosed() {
+        server.state().getAsJsonObject("version").addProperty("versionNumber", 2);
+        server.state().getAsJsonObject("version").addProperty("updateType", 0);
+        storeToken(login("13800138000"));
+        LaunchActivity launch = launch();
+        await(() -> "非强制更新".equals(toast()));
+        launch.onBackPressed();
+        idleFor(300);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

@@ -242,6 +242,14 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivity, SetUpPresent
         return R.layout.activity_launch;
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ticks and the popup still pending go with the page, so a page left early opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
+        popupHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * 成功获取版本信息
@@ -341,7 +349,10 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivity, SetUpPresent
 
             switch (msg.what) {
                 case 0:
-
+                    // A page finished during the delay shows no popup.
+                    if (isFinishing()) {
+                        break;
+                    }
                     // Dims again at the moment of showing, matching the dimming applied in
                     // showMustUpdate.
                     backgroundAlpha(0.5f);
