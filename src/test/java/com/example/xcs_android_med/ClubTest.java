@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.time.LocalDate;
 
 import javax.imageio.ImageIO;
@@ -35,6 +36,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -316,6 +318,27 @@ public class ClubTest extends AppTestCase {
                 comments.remove(before);
             }
         }
+    }
+
+    @Test
+    public void pictureFromAContentUriWithNoPathIsAttached() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        row(clubTab("0"), R.id.rv_club, R.id.tv_content, "保留好发票").findViewById(R.id.tv_club_comment).performClick();
+        DetailActivity detail = started(DetailActivity.class);
+        View pop = awaitPopup(detail, R.id.ed_comment_r, "");
+        Uri uri = Uri.parse("content://com.example.gallery/images/7");
+        shadowOf(detail.getContentResolver()).registerInputStream(uri, new FileInputStream(picture));
+        shadowOf(detail.getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return null; }
+            @Override public void close() { }
+        });
+        pop.findViewById(R.id.iv_check).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        RecyclerView pictures = pop.findViewById(R.id.rv_comment_pic);
+        await(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -79,6 +79,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -87,6 +88,9 @@ import java.util.Set;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -790,9 +794,9 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
 
         File file = null;
         String filePath;
-        // Resolves a content uri to a path through the MediaStore DATA column; returns null when
-        // the query gives no cursor or the path is empty. The cursor is closed before the file is
-        // built.
+        // Resolves a content uri to a path through the MediaStore DATA column. The cursor is closed
+        // before the file is built. With no cursor or an empty path the content itself is copied
+        // into a cache file; null is returned only when that copy fails.
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(contentUri, filePathColumn, null,
@@ -804,6 +808,16 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
             cursor.close();
             if (!TextUtils.isEmpty(filePath)) {
                 file = new File(filePath);
+            }
+        }
+        if (file == null) {
+            try (Source in = Okio.source(contentResolver.openInputStream(contentUri))) {
+                file = File.createTempFile("picked", ".jpg", context.getCacheDir());
+                BufferedSink out = Okio.buffer(Okio.sink(file));
+                out.writeAll(in);
+                out.close();
+            } catch (IOException e) {
+                return null;
             }
         }
         return file;
