@@ -687,10 +687,10 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sending is refused for empty text and for more than 255 characters.
+                // Sending is refused for blank text and for more than 255 characters.
                 if (ed_comment.getText() == null) {
                     ToastUtil.showShort( DetailActivity.this,"您还未输入评论内容");
-                } else if (ed_comment.getText().toString().trim() == null || ed_comment.getText().toString().length() == 0) {
+                } else if (ed_comment.getText().toString().trim().length() == 0) {
                     ToastUtil.showShort(DetailActivity.this,"您还未输入评论内容");
                 } else if (ed_comment.getText().length() > 255) {
                     ToastUtil.showShort( DetailActivity.this,"最多输入255个字");
