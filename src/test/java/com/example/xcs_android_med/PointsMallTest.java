@@ -27,10 +27,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+import java.util.function.Function;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J23 to J28: the points mall, product detail, exchange, delivery addresses, points rules, my orders. */
 public class PointsMallTest extends AppTestCase {
@@ -222,6 +226,31 @@ public class PointsMallTest extends AppTestCase {
         settle();
         detail.findViewById(R.id.tv_club_commdity_excahnge_now).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void editingOnlyTheRegionSendsTheShownFields() {
+        Map<String, Function<JsonObject, Object>> routes = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "backend"), "routes");
+        Function<JsonObject, Object> update = routes.get("integral/updateShippingAddress");
+        JsonObject[] sent = new JsonObject[1];
+        routes.put("integral/updateShippingAddress", b -> update.apply(sent[0] = b));
+        JsonObject address = server.state().getAsJsonArray("addresses").get(0).getAsJsonObject();
+        JsonObject kept = address.deepCopy();
+        try {
+            exchangePage().findViewById(R.id.ll_detail_address).performClick();
+            row(rows(started(EditAddressActivity.class), R.id.rv_edit_address, server.state().getAsJsonArray("addresses").size()), 0, R.id.iv_change_address).performClick();
+            AddAddressActivity edit = started(AddAddressActivity.class);
+            edit.findViewById(R.id.provicen).performClick();
+            withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定").performClick();
+            edit.findViewById(R.id.tv_preservation).performClick();
+            await(() -> sent[0] != null);
+            assertEquals(kept.get("receiveName"), sent[0].get("receiveName"));
+            assertEquals(kept.get("receivePhone"), sent[0].get("receivePhone"));
+            assertEquals(kept.get("detailedAddress"), sent[0].get("detailedAddress"));
+        } finally {
+            routes.put("integral/updateShippingAddress", update);
+            kept.entrySet().forEach(e -> address.add(e.getKey(), e.getValue()));
+        }
     }
 
     @Test

@@ -29,7 +29,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
 
     /**
      * name, phone and addressDetail are copied from these inputs by MyTextChangedListener after
-     * each edit, so they stay null until the user types in that field.
+     * each edit; for a new address they stay null until the user types in a field.
      */
     EditText edAddName;
     EditText edAddPhone;
@@ -104,11 +104,14 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
         // type must be present. Only the exact text 编辑收货地址 prefills the form; any other value,
         // such as 新增收货地址 from EditAddressActivity, shows the new-address title.
         if (type.equals("编辑收货地址")) {
-            // These setText calls run before the text watchers are attached below, so prefilled
-            // text does not fill name, phone or addressDetail.
+            // These setText calls run before the text watchers are attached below, so the
+            // prefilled values are copied into name, phone and addressDetail here.
             edAddName.setText(repeativename);
             edAddPhone.setText(repeativephone + "");
             edAddDetailAddress.setText(repeativeDetail);
+            name = repeativename;
+            phone = repeativephone;
+            addressDetail = repeativeDetail;
             mTvDetail.setText("编辑地址");
 
         } else {
