@@ -3,6 +3,7 @@ package com.example.xcs_android_med.view;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -136,8 +137,8 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
                     AddressPresenter.getInstance().getClubUpDateData(name, phone, iv_princen.getText().toString(), addressDetail, Integer.valueOf(id));
                 } else {
                     //如果收货地址为空那么执行当前操作
-                    if (name != null && phone != null && addressDetail != null) {
-                        // The phone format is checked only once all three fields are non-null. A
+                    if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(addressDetail)) {
+                        // The phone format is checked only once all three fields are filled. A
                         // rejected number keeps the activity open.
                         if (PhoneFormatCheckUtils.isChinaPhoneLegal(phone) == false) {
                             ToastUtil.showShort(AddAddressActivity.this, "请输入正确的手机号");
@@ -145,8 +146,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
                         }
                         AddressPresenter.getInstance().getClubData(name, phone, iv_princen.getText().toString(), addressDetail);
                     } else {
-                        // Reached only when a field was never edited. A field cleared back to
-                        // empty holds "" and passes the null check.
+                        // Reached when a field was never edited or was cleared back to empty.
                         ToastUtil.showShort(AddAddressActivity.this, "收货人或其他不能为空");
                         return;
                     }
