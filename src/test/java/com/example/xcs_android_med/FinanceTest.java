@@ -32,6 +32,9 @@ public class FinanceTest extends AppTestCase {
         assertEquals(View.GONE, plain.findViewById(R.id.iv_zhuanxiang).getVisibility());
         assertEquals("指数增强组合", text(vip, R.id.tv_index_name));
         assertEquals(View.VISIBLE, vip.findViewById(R.id.iv_zhuanxiang).getVisibility());
+        // The plain product's row, bound again to the VIP product as scrolling reuses it, shows the badge.
+        products.getAdapter().bindViewHolder(products.getChildViewHolder(plain), 1);
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.iv_zhuanxiang).getVisibility());
 
         View tiles = indices.getLayoutManager().findViewByPosition(0);
         assertEquals("上证指数", text(tiles, R.id.tv_index));

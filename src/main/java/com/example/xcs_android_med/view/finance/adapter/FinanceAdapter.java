@@ -61,10 +61,12 @@ public class FinanceAdapter extends RecyclerView.Adapter<FinanceAdapter.ViewHold
         Glide.with(context).load(dataBean.getShowImg()).apply(new RequestOptions().circleCrop()).into(holder.mFinancialHeadIv);
         holder.mIndexNameTv.setText(dataBean.getWealthName());
         holder.mIndexTitleTv.setText(dataBean.getIntroduction());
-        // Only the value 1 leaves the iv_zhuanxiang badge as inflated; any other value sets it to
-        // GONE.
+        // Only the value 1 shows the iv_zhuanxiang badge; any other value sets it to GONE. A reused
+        // row is set either way.
         if(dataBean.getIsVipPrivileges()!=1){
             holder.mZXIv.setVisibility(View.GONE);
+        }else{
+            holder.mZXIv.setVisibility(View.VISIBLE);
         }
     }
 
