@@ -114,7 +114,7 @@ public class IndexAdapter extends RecyclerView.Adapter<IndexAdapter.ViewHolder> 
         // Elements 1 and 2 are joined with no separator, so with "1" and "2" the line reads "12".
         holder.mIndexShuTv.setText(dataBean.get上证指数().get(1) + dataBean.get上证指数().get(2));
 
-        holder.mIndexTwoTv.setText("深证指南");
+        holder.mIndexTwoTv.setText("深证成指");
         holder.mIndexNumberTwoTv.setText(dataBean.get深证成指().get(0));
         holder.mIndexShuTwoTv.setText(dataBean.get深证成指().get(1) + dataBean.get深证成指().get(2));
 
