@@ -3,6 +3,7 @@ package com.example.xcs_android_med.view;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -29,7 +30,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
 
     /**
      * name, phone and addressDetail are copied from these inputs by MyTextChangedListener after
-     * each edit, so they stay null until the user types in that field.
+     * each edit; for a new address they stay null until the user types in a field.
      */
     EditText edAddName;
     EditText edAddPhone;
@@ -104,11 +105,14 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
         // type must be present. Only the exact text 编辑收货地址 prefills the form; any other value,
         // such as 新增收货地址 from EditAddressActivity, shows the new-address title.
         if (type.equals("编辑收货地址")) {
-            // These setText calls run before the text watchers are attached below, so prefilled
-            // text does not fill name, phone or addressDetail.
+            // These setText calls run before the text watchers are attached below, so the
+            // prefilled values are copied into name, phone and addressDetail here.
             edAddName.setText(repeativename);
             edAddPhone.setText(repeativephone + "");
             edAddDetailAddress.setText(repeativeDetail);
+            name = repeativename;
+            phone = repeativephone;
+            addressDetail = repeativeDetail;
             mTvDetail.setText("编辑地址");
 
         } else {
@@ -133,8 +137,8 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
                     AddressPresenter.getInstance().getClubUpDateData(name, phone, iv_princen.getText().toString(), addressDetail, Integer.valueOf(id));
                 } else {
                     //如果收货地址为空那么执行当前操作
-                    if (name != null && phone != null && addressDetail != null) {
-                        // The phone format is checked only once all three fields are non-null. A
+                    if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(addressDetail)) {
+                        // The phone format is checked only once all three fields are filled. A
                         // rejected number keeps the activity open.
                         if (PhoneFormatCheckUtils.isChinaPhoneLegal(phone) == false) {
                             ToastUtil.showShort(AddAddressActivity.this, "请输入正确的手机号");
@@ -142,8 +146,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
                         }
                         AddressPresenter.getInstance().getClubData(name, phone, iv_princen.getText().toString(), addressDetail);
                     } else {
-                        // Reached only when a field was never edited. A field cleared back to
-                        // empty holds "" and passes the null check.
+                        // Reached when a field was never edited or was cleared back to empty.
                         ToastUtil.showShort(AddAddressActivity.this, "收货人或其他不能为空");
                         return;
                     }
