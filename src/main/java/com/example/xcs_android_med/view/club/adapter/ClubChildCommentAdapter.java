@@ -91,7 +91,7 @@ public class ClubChildCommentAdapter extends RecyclerView.Adapter<ClubChildComme
             @Override
             public void onClick(View v) {
 
-                if (onParentClickListener!=null){
+                if (onParentClickListener!=null && clubChildCommentEntity!=null){
                     // Passes the bind-time position, the parent comment's id and this reply's own
                     // id.
                     onParentClickListener.onItemParentClick(position,clubChildCommentEntity.getParentId(),clubChildCommentEntity.getId());
