@@ -25,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -129,6 +130,33 @@ public class ClubTest extends AppTestCase {
             idleFor(50);
             return count(main, R.id.rv_club) == 5 && count(main, R.id.rv_top_club) == 2;
         });
+    }
+
+    @Test
+    public void aFailedFeedRequestEndsItsSpinnerLosesNoPageAndLeavesNoStaleRows() {
+        MainActivity main = clubTab("0");
+        await(() -> count(main, R.id.rv_club) == 5);
+        SmartRefreshLayout sml = main.findViewById(R.id.sml);
+        RecyclerView feed = main.findViewById(R.id.rv_club);
+        Runnable ended = () -> await(() -> { idleFor(100); return sml.getState() == RefreshState.None; });
+        JsonElement posts = server.state().remove("posts");
+        try {
+            sml.autoLoadMore();
+            ended.run();
+        } finally {
+            server.state().add("posts", posts);
+        }
+        sml.autoLoadMore();
+        row(main, R.id.rv_club, R.id.tv_content, "医疗险加意外险");
+        ended.run();
+        server.state().remove("posts");
+        try {
+            sml.autoRefresh();
+            ended.run();
+            assertEquals(0, feed.getChildCount());
+        } finally {
+            server.state().add("posts", posts);
+        }
     }
 
     @Test

@@ -22,7 +22,10 @@ import com.example.xcs_android_med.view.club.activity.JiFenShuoMingActivity;
 import com.example.xcs_android_med.view.my.activity.IntegralExplainActivity;
 import com.example.xcs_android_med.view.my.activity.MyOrderActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -92,6 +95,25 @@ public class PointsMallTest extends AppTestCase {
         ExchangeActivity exchange = started(ExchangeActivity.class);
         assertEquals("保温杯", text(exchange, R.id.tv_detail_name));
         assertEquals("1500分", text(exchange, R.id.tv_detail_use_integral));
+    }
+
+    @Test
+    public void aFailedRefreshEndsItsSpinnerLeavesNoStaleRowsAndThePullAfterLoads() {
+        RecyclerView list = mall();
+        int shown = list.getChildCount();
+        SmartRefreshLayout sml = list.getRootView().findViewById(R.id.sml_pointmall);
+        sml.autoLoadMore();
+        await(() -> { idleFor(100); return sml.getState() == RefreshState.None; });
+        JsonElement goods = server.state().remove("goods");
+        try {
+            sml.autoRefresh();
+            await(() -> { idleFor(100); return sml.getState() == RefreshState.None; });
+            assertEquals(0, list.getChildCount());
+        } finally {
+            server.state().add("goods", goods);
+        }
+        sml.autoRefresh();
+        await(() -> { idleFor(100); return list.getChildCount() == shown; });
     }
 
     @Test

@@ -218,6 +218,8 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
                 // instead of being appended to them.
                 list.clear();
                 titlesList.clear();
+                clubHomeAdapter.notifyDataSetChanged();
+                clubTitleAdapter.notifyDataSetChanged();
                 page = 1;
                 mPresenter.getClubData(String.valueOf(page),0);
                 mPresenter.getClubTopTitltData();
@@ -342,6 +344,12 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
     @Override
     public void onError(String url) {
         LogUtil.e(url);
+        // A failed load-more asks for the same page next time.
+        if (mSml.isLoading()) {
+            page = page - 1;
+        }
+        mSml.finishRefresh();
+        mSml.finishLoadMore();
     }
 
     private void showVipPop() {

@@ -107,6 +107,7 @@ public class PointsMallFragment extends BaseFragment<ClubPointsMallPresenter> im
                 } else {
                     page = 1;
                     list.clear();
+                    clubPointsMallAdapter.notifyDataSetChanged();
                     mPresenter.getClubData(page);
                 }
             }
@@ -147,6 +148,11 @@ public class PointsMallFragment extends BaseFragment<ClubPointsMallPresenter> im
     @Override
     public void onError(String msg) {
         LogUtil.d(msg);
+        // The failed page counts as not loaded: a load-more asks for it again, and after a failed
+        // first page a refresh fetches it.
+        page--;
+        mPointSmal.finishLoadMore();
+        mPointSmal.finishRefresh();
     }
 
     @Override
