@@ -1,6 +1,7 @@
 package com.example.xcs_android_med;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.xcs_android_med.utils.SharePreferenceUtil;
@@ -36,6 +38,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -157,6 +160,28 @@ public class ClubTest extends AppTestCase {
         } finally {
             server.state().add("posts", posts);
         }
+    }
+
+    @Test
+    public void aClosedFeedNoLongerTakesTheRefreshBroadcast() {
+        SharePreferenceUtil.put(RuntimeEnvironment.getApplication(), "status", "0");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tl_tab_main)).getTabAt(1).select();
+        row(controller.get(), R.id.rv_club, R.id.tv_content, "申购费");
+        settle();
+        RecyclerView feed = controller.get().findViewById(R.id.rv_club);
+        boolean[] redrawn = {false};
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("android.intent.action.CART_BROADCAST").putExtra("data", "refresh"));
+        idleFor(100);
+        assertFalse(redrawn[0]);
     }
 
     @Test
@@ -399,4 +424,5 @@ public class ClubTest extends AppTestCase {
         love.performClick();
         await(() -> !mine(7, "likes"));
     }
+
 }

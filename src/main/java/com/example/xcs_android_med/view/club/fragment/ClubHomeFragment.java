@@ -79,6 +79,7 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
     private int operationType;
     private int currentPosition;
     private YesOrNoAddIntegralEntity entities;
+    private BroadcastReceiver refreshReceiver;
 
 
     @Override
@@ -101,7 +102,7 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
                 LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.intent.action.CART_BROADCAST");
-                localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+                localBroadcastManager.registerReceiver(refreshReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         // Only the "refresh" extra redraws the feed; it rebinds the current items
@@ -116,6 +117,12 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
     private void showPop() {
