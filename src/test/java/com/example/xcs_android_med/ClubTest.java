@@ -425,4 +425,37 @@ public class ClubTest extends AppTestCase {
         await(() -> !mine(7, "likes"));
     }
 
+    @Test
+    public void financialSharingRowsKeepCountsAndBadgesWhenDrawnAgain() {
+        MainActivity main = clubTab("0");
+        ((TabLayout) main.findViewById(R.id.tab_club)).getTabAt(1).select();
+        View item = row(main, R.id.rv_financial, R.id.tv_content, "定投两年");
+        int likes = Integer.parseInt(text(item, R.id.tv_club_love));
+        int collections = Integer.parseInt(text(item, R.id.tv_club_collect));
+        item.findViewById(R.id.tv_club_love).performClick();
+        item.findViewById(R.id.tv_club_collect).performClick();
+        await(() -> mine(7, "likes") && mine(7, "collectors"));
+        RecyclerView list = main.findViewById(R.id.rv_financial);
+        list.getAdapter().notifyDataSetChanged();
+        View redrawn = row(main, R.id.rv_financial, R.id.tv_content, "定投两年");
+        assertEquals(String.valueOf(likes + 1), text(redrawn, R.id.tv_club_love));
+        assertEquals(String.valueOf(collections + 1), text(redrawn, R.id.tv_club_collect));
+        redrawn.findViewById(R.id.tv_club_love).performClick();
+        redrawn.findViewById(R.id.tv_club_collect).performClick();
+        await(() -> !mine(7, "likes") && !mine(7, "collectors"));
+
+        // The post has become VIP when the list is pulled again: its row shows the VIP badge.
+        post(7).addProperty("isVipPrivileges", 1);
+        try {
+            ((SmartRefreshLayout) main.findViewById(R.id.sml_financial)).autoRefresh();
+            await(() -> {
+                idleFor(50);
+                RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+                return first != null && first.itemView.findViewById(R.id.iv_expert).getVisibility() == View.GONE;
+            });
+            assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_vip).getVisibility());
+        } finally {
+            post(7).addProperty("isVipPrivileges", 0);
+        }
+    }
 }

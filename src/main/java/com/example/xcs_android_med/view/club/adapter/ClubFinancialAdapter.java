@@ -108,11 +108,15 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
             if (dataBean.getCircleHomePageContentVO().getIsVipPrivileges() == 0) {
                 //非vip
                 holder.mVipIv.setVisibility(View.GONE);
+                holder.mExpertIv.setVisibility(View.VISIBLE);
+                holder.mJifenTv.setVisibility(View.VISIBLE);
+                holder.mClubFundTv.setVisibility(View.VISIBLE);
             } else {
                 //vip
                 holder.mExpertIv.setVisibility(View.GONE);
                 holder.mJifenTv.setVisibility(View.GONE);
                 holder.mClubFundTv.setVisibility(View.GONE);
+                holder.mVipIv.setVisibility(View.VISIBLE);
             }
             List<String> stringList = dataBean.getCircleHomePageContentVO().getMediaUrl();
             int size = stringList.size();
@@ -235,6 +239,7 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                         if (circleHomePageContentVOBean.getHasLike() == 1) {
                             holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
                             holder.mClubLoveTv.setText("" + (i - 1));
+                            circleHomePageContentVOBean.setLikeNum(i - 1);
                             //保存点赞状态
                             circleHomePageContentVOBean.setHasLike(2);
 
@@ -247,6 +252,7 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                             //未点赞了，点击点赞。
                             holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
                             holder.mClubLoveTv.setText("" + (i + 1));
+                            circleHomePageContentVOBean.setLikeNum(i + 1);
                             //保存点赞状态
                             circleHomePageContentVOBean.setHasLike(1);
                             if (temporaryName != null) {
@@ -278,12 +284,14 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                         if (circleHomePageContentVOBean.getHasCollect() == 2) {
                             holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(drawable3, null, null, null);
                             holder.mClubCollectTv.setText("" + (i - 1));
+                            circleHomePageContentVOBean.setCollectionNum(i - 1);
                             //保存收藏状态
                             circleHomePageContentVOBean.setHasCollect(0);
                         } else {
                             //未收藏了，点击收藏。
                             holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(drawable4, null, null, null);
                             holder.mClubCollectTv.setText("" + (i + 1));
+                            circleHomePageContentVOBean.setCollectionNum(i + 1);
                             //保存收藏状态
                             circleHomePageContentVOBean.setHasCollect(2);
 
