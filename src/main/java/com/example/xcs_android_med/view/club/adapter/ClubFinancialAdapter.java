@@ -102,6 +102,8 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
             //第一条不显示分割线
             if (position == 0) {
                 holder.mView.setVisibility(View.GONE);
+            } else {
+                holder.mView.setVisibility(View.VISIBLE);
             }
             ClubHomeEntity.DataBean dataBean = list.get(position);
             //是否是vip
@@ -203,7 +205,10 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                     // Names ["A", null] give "A.等2人觉得很赞", and an empty list gives "等0人觉得很赞".
                     stringBuffer.append("等" + circleContentLikesVO.getUserName().size());
                     holder.mAdmirerTv.setText(stringBuffer + "人觉得很赞");
+                    holder.mAdmirerTv.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holder.mAdmirerTv.setVisibility(View.GONE);
             }
 
             //局部内部类通过创建外部变量来一直访问。

@@ -137,10 +137,13 @@ public class ClubHomeAdapter extends RecyclerView.Adapter<ClubHomeAdapter.ViewHo
 
                 stringBuffer.append("等人觉得很赞");
                 holder.mAdmirerTv.setText(stringBuffer);
+                holder.mAdmirerTv.setVisibility(View.VISIBLE);
             } else {
                 holder.mAdmirerTv.setText("暂无点赞者");
                 holder.mAdmirerTv.setVisibility(View.GONE);
             }
+        } else {
+            holder.mAdmirerTv.setVisibility(View.GONE);
         }
         List<String> mediaUrl = dataBean.getCircleHomePageContentVO().getMediaUrl();
         // mediaUrl must not be null. An empty list hides the picture strip.
@@ -185,6 +188,8 @@ public class ClubHomeAdapter extends RecyclerView.Adapter<ClubHomeAdapter.ViewHo
         holder.mClubCommentTv.setText(dataBean.getCircleHomePageContentVO().getCommentNum() + "");
         if (position == 0) {
             holder.mView.setVisibility(View.GONE);
+        } else {
+            holder.mView.setVisibility(View.VISIBLE);
         }
         // isVipPrivileges 0 shows the expert badge, any other value the VIP badge. The jifen and
         // fund views are hidden in both cases.
@@ -237,13 +242,13 @@ public class ClubHomeAdapter extends RecyclerView.Adapter<ClubHomeAdapter.ViewHo
                          // built at bind time.
                          stringBufferTem = circleContentLikesVO.getTemporaryName();
                     }
-                    // Only 1 counts as liked here. Unliking stores 2, which this branch then
-                    // treats as not liked.
+                    // Only 1 counts as liked here. Unliking stores 0, as the server marks a post
+                    // not liked, so a later bind shows the empty icon.
                     if (circleHomePageContentVO.getHasLike() == 1) {
                         holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawableLeftNo, null, null, null);
                         holder.mClubLoveTv.setText("" + (likeNum - 1));
                         circleHomePageContentVO.setLikeNum(likeNum - 1);
-                        circleHomePageContentVO.setHasLike(2);
+                        circleHomePageContentVO.setHasLike(0);
                         if (stringBufferTem != null) {
                             // Removes the user's own entry, e.g. "A.Me.B." with nickName "Me"
                             // gives "A.B.".
