@@ -141,7 +141,7 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         //解决遮挡虚拟键盘
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        popupWindow.setAnimationStyle(R.anim.bottom_in);
+        popupWindow.setAnimationStyle(R.style.popwin_anim);
         mLipingIv = diaView.findViewById(R.id.iv_liping);
         mSuccessTv = diaView.findViewById(R.id.tv_success);
         mJfTv = diaView.findViewById(R.id.tv_jf);
@@ -372,7 +372,7 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         //解决遮挡虚拟键盘
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        popupWindow.setAnimationStyle(R.anim.bottom_in);
+        popupWindow.setAnimationStyle(R.style.popwin_anim);
         mLipingIv = diaView.findViewById(R.id.iv_liping);
         mSuccessTv = diaView.findViewById(R.id.tv_success);
         mJfTv = diaView.findViewById(R.id.tv_jf);
