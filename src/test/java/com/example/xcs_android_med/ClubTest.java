@@ -458,4 +458,20 @@ public class ClubTest extends AppTestCase {
             post(7).addProperty("isVipPrivileges", 0);
         }
     }
+
+    @Test
+    public void aFailedFinancialSharingRefreshLeavesNoStaleRows() {
+        MainActivity main = clubTab("0");
+        ((TabLayout) main.findViewById(R.id.tab_club)).getTabAt(1).select();
+        row(main, R.id.rv_financial, R.id.tv_content, "定投两年");
+        SmartRefreshLayout sml = main.findViewById(R.id.sml_financial);
+        JsonElement posts = server.state().remove("posts");
+        try {
+            sml.autoRefresh();
+            await(() -> { idleFor(100); return sml.getState() == RefreshState.None; });
+            assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_financial)).getChildCount());
+        } finally {
+            server.state().add("posts", posts);
+        }
+    }
 }

@@ -86,6 +86,7 @@ public class FinancialSharingFragment extends Fragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 list.clear();
+                clubFinancialAdapter.notifyDataSetChanged();
                 page = 1;
                 getClubData();
             }
@@ -162,6 +163,10 @@ public class FinancialSharingFragment extends Fragment {
     private void onError(String error) {
         LogUtil.e(error);
         if (mSmlFinancial != null) {
+            // A failed load-more asks for the same page next time.
+            if (mSmlFinancial.isLoading()) {
+                page = page - 1;
+            }
             mSmlFinancial.finishRefresh();
             mSmlFinancial.finishLoadMore();
         }
