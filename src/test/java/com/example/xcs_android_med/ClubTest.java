@@ -1,6 +1,7 @@
 package com.example.xcs_android_med;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.xcs_android_med.utils.SharePreferenceUtil;
@@ -25,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -36,6 +39,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -131,6 +135,55 @@ public class ClubTest extends AppTestCase {
             idleFor(50);
             return count(main, R.id.rv_club) == 5 && count(main, R.id.rv_top_club) == 2;
         });
+    }
+
+    @Test
+    public void aFailedFeedRequestEndsItsSpinnerLosesNoPageAndLeavesNoStaleRows() {
+        MainActivity main = clubTab("0");
+        await(() -> count(main, R.id.rv_club) == 5);
+        SmartRefreshLayout sml = main.findViewById(R.id.sml);
+        RecyclerView feed = main.findViewById(R.id.rv_club);
+        Runnable ended = () -> await(() -> { idleFor(100); return sml.getState() == RefreshState.None; });
+        JsonElement posts = server.state().remove("posts");
+        try {
+            sml.autoLoadMore();
+            ended.run();
+        } finally {
+            server.state().add("posts", posts);
+        }
+        sml.autoLoadMore();
+        row(main, R.id.rv_club, R.id.tv_content, "医疗险加意外险");
+        ended.run();
+        server.state().remove("posts");
+        try {
+            sml.autoRefresh();
+            ended.run();
+            assertEquals(0, feed.getChildCount());
+        } finally {
+            server.state().add("posts", posts);
+        }
+    }
+
+    @Test
+    public void aClosedFeedNoLongerTakesTheRefreshBroadcast() {
+        SharePreferenceUtil.put(RuntimeEnvironment.getApplication(), "status", "0");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tl_tab_main)).getTabAt(1).select();
+        row(controller.get(), R.id.rv_club, R.id.tv_content, "申购费");
+        settle();
+        RecyclerView feed = controller.get().findViewById(R.id.rv_club);
+        boolean[] redrawn = {false};
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("android.intent.action.CART_BROADCAST").putExtra("data", "refresh"));
+        idleFor(100);
+        assertFalse(redrawn[0]);
     }
 
     @Test
@@ -393,5 +446,55 @@ public class ClubTest extends AppTestCase {
         await(() -> mine(7, "likes"));
         love.performClick();
         await(() -> !mine(7, "likes"));
+    }
+
+    @Test
+    public void financialSharingRowsKeepCountsAndBadgesWhenDrawnAgain() {
+        MainActivity main = clubTab("0");
+        ((TabLayout) main.findViewById(R.id.tab_club)).getTabAt(1).select();
+        View item = row(main, R.id.rv_financial, R.id.tv_content, "定投两年");
+        int likes = Integer.parseInt(text(item, R.id.tv_club_love));
+        int collections = Integer.parseInt(text(item, R.id.tv_club_collect));
+        item.findViewById(R.id.tv_club_love).performClick();
+        item.findViewById(R.id.tv_club_collect).performClick();
+        await(() -> mine(7, "likes") && mine(7, "collectors"));
+        RecyclerView list = main.findViewById(R.id.rv_financial);
+        list.getAdapter().notifyDataSetChanged();
+        View redrawn = row(main, R.id.rv_financial, R.id.tv_content, "定投两年");
+        assertEquals(String.valueOf(likes + 1), text(redrawn, R.id.tv_club_love));
+        assertEquals(String.valueOf(collections + 1), text(redrawn, R.id.tv_club_collect));
+        redrawn.findViewById(R.id.tv_club_love).performClick();
+        redrawn.findViewById(R.id.tv_club_collect).performClick();
+        await(() -> !mine(7, "likes") && !mine(7, "collectors"));
+
+        // The post has become VIP when the list is pulled again: its row shows the VIP badge.
+        post(7).addProperty("isVipPrivileges", 1);
+        try {
+            ((SmartRefreshLayout) main.findViewById(R.id.sml_financial)).autoRefresh();
+            await(() -> {
+                idleFor(50);
+                RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+                return first != null && first.itemView.findViewById(R.id.iv_expert).getVisibility() == View.GONE;
+            });
+            assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_vip).getVisibility());
+        } finally {
+            post(7).addProperty("isVipPrivileges", 0);
+        }
+    }
+
+    @Test
+    public void aFailedFinancialSharingRefreshLeavesNoStaleRows() {
+        MainActivity main = clubTab("0");
+        ((TabLayout) main.findViewById(R.id.tab_club)).getTabAt(1).select();
+        row(main, R.id.rv_financial, R.id.tv_content, "定投两年");
+        SmartRefreshLayout sml = main.findViewById(R.id.sml_financial);
+        JsonElement posts = server.state().remove("posts");
+        try {
+            sml.autoRefresh();
+            await(() -> { idleFor(100); return sml.getState() == RefreshState.None; });
+            assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_financial)).getChildCount());
+        } finally {
+            server.state().add("posts", posts);
+        }
     }
 }

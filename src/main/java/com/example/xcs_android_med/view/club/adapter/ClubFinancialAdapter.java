@@ -102,17 +102,23 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
             //第一条不显示分割线
             if (position == 0) {
                 holder.mView.setVisibility(View.GONE);
+            } else {
+                holder.mView.setVisibility(View.VISIBLE);
             }
             ClubHomeEntity.DataBean dataBean = list.get(position);
             //是否是vip
             if (dataBean.getCircleHomePageContentVO().getIsVipPrivileges() == 0) {
                 //非vip
                 holder.mVipIv.setVisibility(View.GONE);
+                holder.mExpertIv.setVisibility(View.VISIBLE);
+                holder.mJifenTv.setVisibility(View.VISIBLE);
+                holder.mClubFundTv.setVisibility(View.VISIBLE);
             } else {
                 //vip
                 holder.mExpertIv.setVisibility(View.GONE);
                 holder.mJifenTv.setVisibility(View.GONE);
                 holder.mClubFundTv.setVisibility(View.GONE);
+                holder.mVipIv.setVisibility(View.VISIBLE);
             }
             List<String> stringList = dataBean.getCircleHomePageContentVO().getMediaUrl();
             int size = stringList.size();
@@ -199,7 +205,10 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                     // Names ["A", null] give "A.等2人觉得很赞", and an empty list gives "等0人觉得很赞".
                     stringBuffer.append("等" + circleContentLikesVO.getUserName().size());
                     holder.mAdmirerTv.setText(stringBuffer + "人觉得很赞");
+                    holder.mAdmirerTv.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holder.mAdmirerTv.setVisibility(View.GONE);
             }
 
             //局部内部类通过创建外部变量来一直访问。
@@ -235,6 +244,7 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                         if (circleHomePageContentVOBean.getHasLike() == 1) {
                             holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
                             holder.mClubLoveTv.setText("" + (i - 1));
+                            circleHomePageContentVOBean.setLikeNum(i - 1);
                             //保存点赞状态
                             circleHomePageContentVOBean.setHasLike(2);
 
@@ -247,6 +257,7 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                             //未点赞了，点击点赞。
                             holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
                             holder.mClubLoveTv.setText("" + (i + 1));
+                            circleHomePageContentVOBean.setLikeNum(i + 1);
                             //保存点赞状态
                             circleHomePageContentVOBean.setHasLike(1);
                             if (temporaryName != null) {
@@ -278,12 +289,14 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                         if (circleHomePageContentVOBean.getHasCollect() == 2) {
                             holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(drawable3, null, null, null);
                             holder.mClubCollectTv.setText("" + (i - 1));
+                            circleHomePageContentVOBean.setCollectionNum(i - 1);
                             //保存收藏状态
                             circleHomePageContentVOBean.setHasCollect(0);
                         } else {
                             //未收藏了，点击收藏。
                             holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(drawable4, null, null, null);
                             holder.mClubCollectTv.setText("" + (i + 1));
+                            circleHomePageContentVOBean.setCollectionNum(i + 1);
                             //保存收藏状态
                             circleHomePageContentVOBean.setHasCollect(2);
 

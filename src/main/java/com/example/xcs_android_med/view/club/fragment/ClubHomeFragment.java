@@ -79,6 +79,7 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
     private int operationType;
     private int currentPosition;
     private YesOrNoAddIntegralEntity entities;
+    private BroadcastReceiver refreshReceiver;
 
 
     @Override
@@ -101,7 +102,7 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
                 LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.intent.action.CART_BROADCAST");
-                localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+                localBroadcastManager.registerReceiver(refreshReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         // Only the "refresh" extra redraws the feed; it rebinds the current items
@@ -116,6 +117,12 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
     private void showPop() {
@@ -134,7 +141,7 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         //解决遮挡虚拟键盘
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        popupWindow.setAnimationStyle(R.anim.bottom_in);
+        popupWindow.setAnimationStyle(R.style.popwin_anim);
         mLipingIv = diaView.findViewById(R.id.iv_liping);
         mSuccessTv = diaView.findViewById(R.id.tv_success);
         mJfTv = diaView.findViewById(R.id.tv_jf);
@@ -218,6 +225,8 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
                 // instead of being appended to them.
                 list.clear();
                 titlesList.clear();
+                clubHomeAdapter.notifyDataSetChanged();
+                clubTitleAdapter.notifyDataSetChanged();
                 page = 1;
                 mPresenter.getClubData(String.valueOf(page),0);
                 mPresenter.getClubTopTitltData();
@@ -342,6 +351,12 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
     @Override
     public void onError(String url) {
         LogUtil.e(url);
+        // A failed load-more asks for the same page next time.
+        if (mSml.isLoading()) {
+            page = page - 1;
+        }
+        mSml.finishRefresh();
+        mSml.finishLoadMore();
     }
 
     private void showVipPop() {
@@ -357,7 +372,7 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         //解决遮挡虚拟键盘
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        popupWindow.setAnimationStyle(R.anim.bottom_in);
+        popupWindow.setAnimationStyle(R.style.popwin_anim);
         mLipingIv = diaView.findViewById(R.id.iv_liping);
         mSuccessTv = diaView.findViewById(R.id.tv_success);
         mJfTv = diaView.findViewById(R.id.tv_jf);
