@@ -1,9 +1,15 @@
 package com.example.xcs_android_med;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,10 +22,15 @@ import com.example.xcs_android_med.view.learningcenter.activity.RemmberNoteActiv
 import com.example.xcs_android_med.view.learningcenter.activity.StartLessonActivity;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
 /** J10 and J11: a course's catalogue, then studying a lesson with its audio and study reports. */
 public class CourseStudyTest extends AppTestCase {
@@ -101,5 +112,80 @@ public class CourseStudyTest extends AppTestCase {
         } finally {
             server.state().add("studied", before);
         }
+    }
+
+    /** Section 1.1 as the catalogue opens it, with the controller that can end it. */
+    static ActivityController<StartLessonActivity> lessonOne() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65_000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartLessonActivity.class);
+        intent.putExtra("sectionId", "11");
+        intent.putExtra("name", "1.1 什么是基金");
+        intent.putExtra("start", "播放音频");
+        return Robolectric.buildActivity(StartLessonActivity.class, intent).setup();
+    }
+
+    /** Closes the audio bar, then the screen ends. */
+    static void end(ActivityController<StartLessonActivity> lesson) {
+        StartLessonActivity.dismisss();
+        lesson.destroy();
+    }
+
+    @Test
+    public void overlayWaitsForItsPermission() {
+        ActivityController<StartLessonActivity> lesson = lessonOne();
+        try {
+            assertNull("no overlay before the permission", StartLessonActivity.floatView.getParent());
+            ShadowSettings.setCanDrawOverlays(true);
+            shadowOf(lesson.get()).receiveResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + lesson.get().getPackageName())), Activity.RESULT_OK, null);
+            assertNotNull(StartLessonActivity.floatView.getParent());
+        } finally {
+            end(lesson);
+        }
+    }
+
+    @Test
+    public void overlayClosedBeforeTheLessonArrives() {
+        StartLessonActivity.mediaPlayer = null;
+        RxJavaPlugins.setIoSchedulerHandler(s -> new TestScheduler());
+        try {
+            ActivityController<StartLessonActivity> lesson = lessonOne();
+            StartLessonActivity.floatView.findViewById(R.id.iv_music_shut).performClick();
+            assertEquals(View.GONE, StartLessonActivity.floatView.findViewById(R.id.rl_music).getVisibility());
+            lesson.destroy();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+    }
+
+    @Test
+    public void studyIsReportedForTheSectionStillPlayingAfterBack() {
+        JsonObject before = server.state().getAsJsonObject("studied");
+        server.state().add("studied", new JsonObject());
+        ActivityController<StartLessonActivity> lesson = lessonOne();
+        try {
+            lesson.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            long start = System.currentTimeMillis();
+            await(() -> System.currentTimeMillis() - start > 9_000);
+            await(() -> server.state().getAsJsonObject("studied").has("11"));
+        } finally {
+            end(lesson);
+            server.state().add("studied", before);
+        }
+    }
+
+    @Test
+    public void closedLessonStopsItsReportsAndProgressPolls() {
+        long others = lessonThreads();
+        ActivityController<StartLessonActivity> lesson = lessonOne();
+        await(() -> lessonThreads() == others + 2);
+        end(lesson.pause().stop());
+        await(() -> lessonThreads() == others);
+    }
+
+    /** The study-report timers and the audio progress polls running now. */
+    private static long lessonThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getEnclosingClass() == StartLessonActivity.class
+                || t.getClass().getName().equals("java.util.TimerThread")).count();
     }
 }

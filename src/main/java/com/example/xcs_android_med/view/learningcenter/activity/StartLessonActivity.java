@@ -134,6 +134,17 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
     protected void onRestart() {
         super.onRestart();
     }
+
+    /**
+     * Stops the study reports, which run while the screen is in the back too.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 倍速档位
      */
@@ -310,9 +321,12 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
             public void onClick(View v) {
                 // Stops playback and clears every queued handler message, which ends both the
                 // progress refresh and the pending record upload. dismisss() then removes the
-                // overlay and nulls the static player.
-                mediaPlayer.stop();
-                mediaPlayer.reset();
+                // overlay and nulls the static player, which is still null before the lesson
+                // has arrived on a first launch.
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.reset();
+                }
                 mRlMusic.setVisibility(View.GONE);
                 mHandler.removeCallbacksAndMessages(null);
                 dismisss();
@@ -580,13 +594,12 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
                             }
                         }
                     });
-                    // Polls progress every 500 ms by posting message 0 to mHandler. The loop has
-                    // no exit, and an interrupt only cuts one sleep short. Each successful load
-                    // that reaches this point starts another such thread.
+                    // Polls progress every 500 ms by posting message 0 to mHandler, until the
+                    // activity is destroyed. An interrupt only cuts one sleep short.
                     new Thread() {
                         @Override
                         public void run() {
-                            while (true) {
+                            while (!isDestroyed()) {
                                 try {
                                     sleep(500);
                                 } catch (InterruptedException e) {
@@ -642,7 +655,7 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
                 case 1:
                     // Sent every 10 s by timerTask. mTime is the last duration read by case 0, so
                     // it stays 0 until audio has been polled once.
-                    StartLessonPresenter.getInstance().getUpStudyRecord( dataBean.getCourseId(),sectionId, "5000", String.valueOf(mTime));
+                    StartLessonPresenter.getInstance().getUpStudyRecord( dataBean.getCourseId(),currentSectionId, "5000", String.valueOf(mTime));
                     break;
                 default:
                     break;
@@ -833,10 +846,25 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
     public void showFloatingWindowView(Context context, View layout) {
 
         mShowView = layout;
-        mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         mFloatParams = getParams_2();
         mShowView.setOnTouchListener(new FloatViewMoveListener());
-        mWindowManager.addView(mShowView, mFloatParams);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+            mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            mWindowManager.addView(mShowView, mFloatParams);
+        }
+    }
+
+    /**
+     * Adds the overlay that showFloatingWindowView held back once the settings screen has granted
+     * the permission.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_OVERLAY_CODE && mWindowManager == null && Settings.canDrawOverlays(this)) {
+            mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            mWindowManager.addView(mShowView, mFloatParams);
+        }
     }
 
     private WindowManager.LayoutParams getParams_2() {
