@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.xcs_android_med.view.learningcenter.activity.LessonDetailActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.RemmberNoteActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,5 +97,22 @@ public class NotesTest extends AppTestCase {
         assertTrue(editor.isFinishing());
         await(() -> stored(longest) != null);
         server.state().getAsJsonArray("notes").remove(stored(longest));
+    }
+
+    @Test
+    public void noteSavedUnchangedKeepsItsText() {
+        JsonObject note = stored("基金由基金管理人管理。").getAsJsonObject();
+        String time = note.get("noteTime").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemmberNoteActivity.class);
+        intent.putExtra("notesContent", "基金由基金管理人管理。");
+        intent.putExtra("notesId", "1");
+        intent.putExtra("type", "修改笔记");
+        try {
+            Robolectric.buildActivity(RemmberNoteActivity.class, intent).setup().get().findViewById(R.id.tv_baocun_notes).performClick();
+            await(() -> !note.get("noteTime").getAsString().equals(time));
+            assertEquals("基金由基金管理人管理。", note.get("noteContent").getAsString());
+        } finally {
+            note.addProperty("noteTime", time);
+        }
     }
 }

@@ -58,6 +58,7 @@ public class RemmberNoteActivity extends BaseMvpActivity<RemmberNoteActivity, Re
         if (type != null) {
 
             mEdRemmberNotes.setText(Notes);
+            notesContent = mEdRemmberNotes.getText().toString();
         }
 
 
@@ -84,8 +85,8 @@ public class RemmberNoteActivity extends BaseMvpActivity<RemmberNoteActivity, Re
             public void afterTextChanged(Editable s) {
 
                 if (s.toString() != null) {
-                    // notesContent mirrors the field after each edit and stays empty until the
-                    // first edit.
+                    // notesContent mirrors the field after each edit; before the first edit it
+                    // holds the note being edited, or stays empty for a new one.
                     notesContent = s.toString();
                 }
             }
