@@ -13,17 +13,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.xcs_android_med.entity.AnswerEntity;
 import com.example.xcs_android_med.view.learningcenter.activity.DoHomeWorkActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.FinalTestActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.FinalTestResultActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.ReciveReceiveAchievementActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.SubmitFinalTestActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.SubmitHomeWorkActivity;
+import com.example.xcs_android_med.view.learningcenter.adapter.DoHomeWorkAdapter;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J13 and J14: a section's homework and the course's final test, each with review and certificate. */
 public class HomeworkTest extends AppTestCase {
@@ -114,5 +120,40 @@ public class HomeworkTest extends AppTestCase {
             db.getAsJsonObject("answers").remove("111");
             db.getAsJsonObject("answers").remove("112");
         }
+    }
+
+    @Test
+    public void homeworkSubmittedAgainSendsEachAnswerOnce() {
+        JsonObject db = server.state();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoHomeWorkActivity.class);
+            intent.putExtra("sectionId", "11");
+            DoHomeWorkActivity work = Robolectric.buildActivity(DoHomeWorkActivity.class, intent).setup().get();
+            RecyclerView questions = rows(screen(work), R.id.rv_do_homework, 2);
+            answer(questions, 0, 1);
+            answer(questions, 1, 0, 2);
+            work.findViewById(R.id.tv_analysis).performClick();
+            started(SubmitHomeWorkActivity.class);
+            work.findViewById(R.id.tv_analysis).performClick();
+            assertEquals(2, ReflectionHelpers.<List<?>>getField(work, "myCustomerAnswerList").size());
+        } finally {
+            db.getAsJsonObject("homeworkDone").remove("11");
+            db.getAsJsonObject("answers").remove("111");
+            db.getAsJsonObject("answers").remove("112");
+        }
+    }
+
+    @Test
+    public void answeredQuestionTappedHandsOnItsAnswer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoHomeWorkActivity.class);
+        intent.putExtra("sectionId", "11");
+        DoHomeWorkActivity work = Robolectric.buildActivity(DoHomeWorkActivity.class, intent).setup().get();
+        RecyclerView questions = rows(screen(work), R.id.rv_do_homework, 2);
+        answer(questions, 0, 1);
+        List<AnswerEntity> given = new ArrayList<>();
+        ((DoHomeWorkAdapter) questions.getAdapter()).setOnItemSubmitClickListener((position, answers) -> given.addAll(answers));
+        questions.getChildAt(0).performClick();
+        assertEquals(1, given.size());
+        assertEquals("B", given.get(0).getCustomerAnswers());
     }
 }

@@ -79,7 +79,8 @@ public class DoHomeWorkActivity extends BaseMvpActivity<DoHomeWorkActivity, DoHo
             public void onClick(View view) {
 
                 // Builds one AnswerEntity per question from the answer code stored on its bean.
-                // Only questions with a non-empty code are collected.
+                // Only questions with a non-empty code are collected, afresh on each tap.
+                myCustomerAnswerList.clear();
                 for (int i = 0; i < list.size(); i++) {
                     AnswerEntity answerEntity = new AnswerEntity();
                     DoHomeWorkEntity.DataBean.HomeworkListBean homeworkListBean = list.get(i);

@@ -85,6 +85,7 @@ public class DoHomeWorkAdapter extends RecyclerView.Adapter<DoHomeWorkAdapter.Vi
                 @Override
                 public void onItemClick(int position, ArrayList<AnswerEntity> customerAnswerList) {
                     currentPosition = position;
+                    DoHomeWorkAdapter.this.customerAnswerList = customerAnswerList;
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
