@@ -10,11 +10,14 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -242,5 +245,35 @@ public class LearningCentreTest extends AppTestCase {
         http.setRequestProperty("Content-Type", "application/json");
         http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         http.getInputStream().close();
+    }
+
+    @Test
+    public void signedContractZoomsWithAPinch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySignContrantActivity.class);
+        intent.putExtra("url", contract().get("image").getAsString());
+        ImageView image = Robolectric.buildActivity(MySignContrantActivity.class, intent).setup().get().findViewById(R.id.iv_sign);
+        await(() -> image.getDrawable() != null);
+        touch(image, MotionEvent.ACTION_DOWN, 1, 200);
+        touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 200);
+        for (int span = 300; span <= 500; span += 100) {
+            touch(image, MotionEvent.ACTION_MOVE, 2, span);
+        }
+        float[] matrix = new float[9];
+        image.getImageMatrix().getValues(matrix);
+        assertEquals("the fingers spread from 300 to 500 px", 5 / 3f, matrix[Matrix.MSCALE_X], 0.01);
+    }
+
+    /** Fingers on a line, span px apart. */
+    private static void touch(View view, int action, int fingers, int span) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = 300 + (i == 0 ? -span : span) / 2f;
+            at[i].y = 300;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }

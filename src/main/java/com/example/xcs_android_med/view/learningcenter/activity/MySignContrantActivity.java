@@ -23,7 +23,7 @@ public class MySignContrantActivity extends AppCompatActivity {
 
 
     private ImageView mIvSign;
-    private float beforeScale;
+    private float beforeScale = 1f;
     private float nowScale;
     private TextView mTvBackChoice;
     private String url;
@@ -90,9 +90,11 @@ public class MySignContrantActivity extends AppCompatActivity {
                     //定义一个缩放的矩阵
                     Matrix matrix = new Matrix();
                     matrix.setScale(nowScale, nowScale);
+                    mIvSign.setScaleType(ImageView.ScaleType.MATRIX);
+                    mIvSign.setImageMatrix(matrix);
 
                     beforeScale = nowScale;
-                    return false;
+                    return true;
                 }
 
                 //捕获手势结束
