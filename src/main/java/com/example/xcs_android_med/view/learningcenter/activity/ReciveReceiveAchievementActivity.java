@@ -214,8 +214,12 @@ public class ReciveReceiveAchievementActivity extends BaseMvpActivity<ReciveRece
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showShort(this, "图片保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShort(this, "图片保存失败");
+            return;
         }
         //保存图片后发送广播通知更新数据库
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));

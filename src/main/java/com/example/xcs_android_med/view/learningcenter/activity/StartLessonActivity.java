@@ -1044,8 +1044,8 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
                     mTouchStartX = (int) event.getRawX();
                     mTouchStartY = (int) event.getRawY();
 
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
 
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -1065,8 +1065,8 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
                     mTouchStartX = x;
                     mTouchStartY = y;
                     //产生了移动
-                    float offX = (int) event.getX() - mStartX;
-                    float offY = (int) event.getY() - mStartY;
+                    float offX = (int) event.getRawX() - mStartX;
+                    float offY = (int) event.getRawY() - mStartY;
                     // A drift of 5 px or more from the press point counts as a move. The touch is
                     // then consumed, so the view's own click handling is skipped.
                     if (Math.abs(offX) >= 5 || Math.abs(offY) >= 5) {

@@ -51,6 +51,8 @@ public class DoHomeWorkAdapter extends RecyclerView.Adapter<DoHomeWorkAdapter.Vi
         DoHomeWorkEntity.DataBean.HomeworkListBean dataBean=list.get(position);
         if (position==list.size()-1){
             holder.mView.setVisibility(View.GONE);
+        }else {
+            holder.mView.setVisibility(View.VISIBLE);
         }
         if (type==1){
             holder.mTitleTv.setText(list.get(position).getQuestion());
