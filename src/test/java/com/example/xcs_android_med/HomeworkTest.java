@@ -135,6 +135,7 @@ public class HomeworkTest extends AppTestCase {
             work.findViewById(R.id.tv_analysis).performClick();
             started(SubmitHomeWorkActivity.class);
             work.findViewById(R.id.tv_analysis).performClick();
+            started(SubmitHomeWorkActivity.class);
             assertEquals(2, ReflectionHelpers.<List<?>>getField(work, "myCustomerAnswerList").size());
         } finally {
             db.getAsJsonObject("homeworkDone").remove("11");
