@@ -5,11 +5,14 @@ import static com.example.xcs_android_med.CourseStudyTest.rows;
 import static com.example.xcs_android_med.CourseStudyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +48,20 @@ public class HomeworkTest extends AppTestCase {
     private static View option(View screen, int list, int q, int option) {
         RecyclerView questions = rows(screen, list, 2);
         return questions.getChildAt(q).<RecyclerView>findViewById(R.id.rv_answer).getChildAt(option);
+    }
+
+    /** Option `option` of question q, once the list has scrolled to it and bound it. */
+    private static View scrolledTo(RecyclerView questions, int q, int option) {
+        questions.scrollToPosition(q);
+        await(() -> questions.findViewHolderForAdapterPosition(q) != null);
+        RecyclerView answers = questions.findViewHolderForAdapterPosition(q).itemView.findViewById(R.id.rv_answer);
+        await(() -> answers.getChildCount() > option);
+        return answers.getChildAt(option);
+    }
+
+    /** Whether the option's button (its first view) is checked. */
+    private static boolean checked(View option) {
+        return ((RadioButton) ((ViewGroup) option).getChildAt(0)).isChecked();
     }
 
     @Test
@@ -94,6 +111,11 @@ public class HomeworkTest extends AppTestCase {
             assertEquals("基金由谁来管理？", text(questions.getChildAt(0), R.id.tv_quest_title));
             answer(questions, 0, 1);
             answer(questions, 1, 0, 1);
+            option(screen(test), R.id.rv_do_homework, 1, 2).findViewById(R.id.rb_quest_repeat).performClick();
+            assertTrue("the option's own button selects it", checked(option(screen(test), R.id.rv_do_homework, 1, 2)));
+            questions.getAdapter().notifyDataSetChanged(); // the questions bound again, as when scrolled back to
+            assertTrue(checked(option(screen(test), R.id.rv_do_homework, 0, 1)));
+            assertTrue(checked(option(screen(test), R.id.rv_do_homework, 1, 0)));
 
             test.findViewById(R.id.tv_analysis).performClick();
             FinalTestResultActivity result = started(FinalTestResultActivity.class);
@@ -104,6 +126,11 @@ public class HomeworkTest extends AppTestCase {
             result.findViewById(R.id.tv_view_resolution).performClick();
             SubmitFinalTestActivity review = started(SubmitFinalTestActivity.class);
             assertEquals(View.VISIBLE, option(screen(review), R.id.rv_submit_homework, 0, 1).findViewById(R.id.iv_correct).getVisibility());
+            RecyclerView reviewed = rows(screen(review), R.id.rv_submit_homework, 2);
+            assertEquals(View.VISIBLE, scrolledTo(reviewed, 1, 2).findViewById(R.id.iv_correct).getVisibility());
+            reviewed.getAdapter().notifyDataSetChanged();
+            assertEquals(View.VISIBLE, scrolledTo(reviewed, 1, 2).findViewById(R.id.iv_correct).getVisibility());
+            assertEquals(View.VISIBLE, scrolledTo(reviewed, 0, 1).findViewById(R.id.iv_correct).getVisibility());
 
             review.findViewById(R.id.tv_receive_achievements).performClick();
             started(ReciveReceiveAchievementActivity.class);

@@ -134,15 +134,12 @@ public class FinalTestCheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder1.mAnswerTv.setTextColor(Color.parseColor("#ff4f4f4f"));
                 }
                 holder1.mQuestRb.setEnabled(false);
-                // Clears the flag after the row is drawn. A later rebind of this position
-                // therefore draws it unchecked with no mark applied.
-                answerListBean.setChecked(false);
             } else {
-                // In this mode choiceId alone decides the check state. The bean's flag is
-                // rewritten to match it on every bind.
+                // In this mode choiceId decides the check state, or the bean's flag until a row is
+                // tapped. The bean's flag is rewritten to match it on every bind.
                 final FinalTestEntity.DataBean.FinalExamQuestionsBean.AnswerListBean answerListBean = list.get(position);
                 holder1.mAnswerTv.setText(list.get(position).getAnswerCode()+"."+answerListBean.getContent());
-                if (choiceId == position) {
+                if (choiceId == position || choiceId == -1 && answerListBean.isChecked()) {
                     holder1.mQuestRb.setChecked(true);
                     holder1.mAnswerTv.setTextColor(Color.parseColor("#FD9503"));
                     answerListBean.setChecked(true);
@@ -213,16 +210,17 @@ public class FinalTestCheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.
                     iewHolderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#ff4f4f4f"));
                 }
                 iewHolderRepeat.mQuestRepeatRb.setEnabled(false);
-                // Clears the flag after drawing, as in the single-choice branch.
-                answerListBean.setChecked(false);
             } else {
                 FinalTestEntity.DataBean.FinalExamQuestionsBean.AnswerListBean answerListBean = list.get(position);
                 iewHolderRepeat.mAnswerRepeatTv.setText(list.get(position).getAnswerCode()+"."+answerListBean.getContent());
+                iewHolderRepeat.mQuestRepeatRb.setChecked(answerListBean.isChecked());
+                iewHolderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor(answerListBean.isChecked() ? "#FD9503" : "#ff4f4f4f"));
 
                 iewHolderRepeat.mQuestRepeatRb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!iewHolderRepeat.mQuestRepeatRb.isChecked()) {
+                        // The button checks itself before this runs, so the bean holds the choice so far.
+                        if (!answerListBean.isChecked()) {
                             iewHolderRepeat.mQuestRepeatRb.setChecked(true);
                             iewHolderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#FD9503"));
                             answerListBean.setChecked(true);
