@@ -28,6 +28,9 @@ import com.example.xcs_android_med.view.learningcenter.activity.SignContranctAct
 import com.example.xcs_android_med.view.learningcenter.fragment.LearningCenterFragment;
 import com.example.xcs_android_med.view.my.activity.HeTongAvtivity;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -141,6 +144,32 @@ public class LearningCentreTest extends AppTestCase {
             server.state().getAsJsonObject("studied").addProperty(section, 60);
         }
         assertTrue(row(rows(learningTab(), R.id.rv_study, 3), 0).findViewById(R.id.tv_study_state_yes).isShown());
+    }
+
+    @Test
+    public void tabIsBuiltAgainWhenTheScreenIsRecreated() {
+        learningTab();
+        main.recreate();
+        View tab = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LearningCenterFragment).findFirst().get().getView();
+        rows(tab, R.id.rv_study, 3);
+    }
+
+    @Test
+    public void refreshThatFailsStopsAndKeepsNoStaleRows() {
+        RecyclerView courses = rows(learningTab(), R.id.rv_study, 3);
+        SmartRefreshLayout refresh = main.get().findViewById(R.id.sml_learning);
+        JsonElement seeded = server.state().remove("courses");
+        try {
+            refresh.autoRefresh();
+            await(() -> {
+                idleFor(50);
+                return courses.getAdapter().getItemCount() == 0 && refresh.getState() == RefreshState.None;
+            });
+        } finally {
+            server.state().add("courses", seeded);
+        }
+        assertEquals(courses.getAdapter().getItemCount(), courses.getChildCount());
     }
 
     @Test

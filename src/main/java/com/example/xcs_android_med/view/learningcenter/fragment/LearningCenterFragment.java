@@ -87,7 +87,7 @@ public class LearningCenterFragment extends BaseFragment<StudyHomePresenter> imp
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and returned again on later calls. Views are still rebound
         // each time, and the list and adapter are recreated.
-        if (view == null && savedInstanceState == null) {
+        if (view == null) {
             view = inflater.inflate(R.layout.fragment_study, container, false);
         }
         initInitView(view);
@@ -200,6 +200,7 @@ public class LearningCenterFragment extends BaseFragment<StudyHomePresenter> imp
                 // searchSuccess only appends, so the list is cleared first to keep a refresh from
                 // duplicating rows.
                 list.clear();
+                learningCenterAdapter.notifyDataSetChanged();
                 mPresenter.getClubData();
 
             }
@@ -450,6 +451,7 @@ public class LearningCenterFragment extends BaseFragment<StudyHomePresenter> imp
     @Override
     public void onError(String error) {
 
+        mSmlLearning.finishRefresh();
         Log.e("tag", "onError: " + error);
     }
 
