@@ -14,7 +14,10 @@ import com.example.xcs_android_med.view.MainActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.LessonDetailActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.RemmberNoteActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.StartLessonActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +64,24 @@ public class CourseStudyTest extends AppTestCase {
 
         menus.getChildAt(1).performClick();
         assertEquals("暂未解锁", toast());
+    }
+
+    @Test
+    public void catalogueRefreshThatFailsStopsAndKeepsNoStaleRows() {
+        View screen = courseOne().getWindow().getDecorView();
+        RecyclerView menus = rows(screen, R.id.rv_lesson_list, 3);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.sml_course);
+        JsonElement seeded = server.state().remove("courses");
+        try {
+            refresh.autoRefresh();
+            await(() -> {
+                idleFor(50);
+                return menus.getAdapter().getItemCount() == 0 && refresh.getState() == RefreshState.None;
+            });
+        } finally {
+            server.state().add("courses", seeded);
+        }
+        assertEquals(0, menus.getChildCount());
     }
 
     /** Opens section 1.1 from course 1's catalogue, as a user would. */

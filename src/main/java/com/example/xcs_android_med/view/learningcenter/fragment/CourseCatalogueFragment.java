@@ -202,6 +202,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
                 // searchSuccess appends, so the old rows must be cleared first or every refresh
                 // would duplicate the list.
                 list.clear();
+                courseDetailAdapter.notifyDataSetChanged();
                 mPresenter.getClubData(courseId);
             }
         });
@@ -352,7 +353,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
 
     @Override
     public void onError(String error) {
-
+        mSmlCourse.finishRefresh(false);
     }
 
     /**
