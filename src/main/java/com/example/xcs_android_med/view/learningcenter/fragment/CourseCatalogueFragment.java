@@ -77,6 +77,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
     private android.media.MediaPlayer mediaPlayer;
     private String realName;
     private SmartRefreshLayout mSmlCourse;
+    private BroadcastReceiver mLocalReceiver;
 
     @Override
     public View initView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -106,12 +107,12 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered on every onActivityCreated. A local broadcast carrying data "refresh" rebinds
-        // only some rows instead of the whole list.
+        // Registered on every onActivityCreated and unregistered in onDestroyView. A local
+        // broadcast carrying data "refresh" rebinds only some rows instead of the whole list.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action");
-        BroadcastReceiver mLocalReceiver = new BroadcastReceiver() {
+        mLocalReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -119,11 +120,11 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
                 if ("refresh".equals(data)) {
                     // The second argument is an item count, not an end index. With currentPosition
                     // 2 and choiceId 5 this rebinds rows 0–4. With choiceId 5 and currentPosition
-                    // 7 it starts at row 6 and asks for list.size() rows.
+                    // 7 it rebinds rows 6 to the last.
                     if (courseDetailAdapter.choiceId >= currentPosition) {
                         courseDetailAdapter.notifyItemRangeChanged(0, courseDetailAdapter.choiceId);
                     } else {
-                        courseDetailAdapter.notifyItemRangeChanged(courseDetailAdapter.choiceId + 1, list.size());
+                        courseDetailAdapter.notifyItemRangeChanged(courseDetailAdapter.choiceId + 1, list.size() - courseDetailAdapter.choiceId - 1);
                     }
                     // Remembers this choice so the next broadcast can compare against it.
                     currentPosition = courseDetailAdapter.choiceId;
@@ -131,6 +132,12 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
             }
         };
         localBroadcastManager.registerReceiver(mLocalReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mLocalReceiver);
     }
 
 
