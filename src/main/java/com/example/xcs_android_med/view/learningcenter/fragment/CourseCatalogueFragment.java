@@ -66,7 +66,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
     private ArrayList<LessonDetailEntity.DataBean.MenuListBean> list;
     private ArrayList<LessonDetailEntity.DataBean.MenuListBean.SectionListBean> mList;
     private String idCardNum;
-    private ArrayList<FinalTestEntity.DataBean.FinalExamQuestionsBean> homeworkListBeans;
+    private ArrayList<FinalTestEntity.DataBean.FinalExamQuestionsBean> homeworkListBeans = new ArrayList<>();
     private LessonDetailEntity lessonDetailEntity;
     private int currentPosition;
     private ImageView mIvNoData,mIvMusicShut,mIvMusicTu,mIvMusicPause,mIvMusicContinui;
@@ -219,8 +219,8 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
             public void onClick(View v) {
                 // stop then reset returns the player to its idle state, so it can take a new data
                 // source next time.
-                mediaPlayer.stop();
-                mediaPlayer.reset();
+                StartLessonActivity.mediaPlayer.stop();
+                StartLessonActivity.mediaPlayer.reset();
                 mRlMusic.setVisibility(View.GONE);
             }
         });
@@ -229,7 +229,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
         mIvMusicPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mediaPlayer.start();
+                StartLessonActivity.mediaPlayer.start();
                 mIvMusicPause.setVisibility(View.GONE);
                 mIvMusicContinui.setVisibility(View.VISIBLE);
             }
@@ -238,7 +238,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
         mIvMusicContinui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mediaPlayer.pause();
+                StartLessonActivity.mediaPlayer.pause();
                 mIvMusicPause.setVisibility(View.VISIBLE);
                 mIvMusicContinui.setVisibility(View.GONE);
             }
