@@ -19,6 +19,9 @@ import com.example.xcs_android_med.view.learningcenter.activity.LessonDetailActi
 import com.example.xcs_android_med.view.learningcenter.activity.RemmberNoteActivity;
 import com.google.gson.JsonElement;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +81,25 @@ public class NotesTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         await(() -> stored("定投要坚持三年") == null);
         await(() -> notes.getAdapter().getItemCount() == count - 1);
+    }
+
+    @Test
+    public void notesReloadingOnReturnShowNoRowsTheyNoLongerHold() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonDetailActivity.class);
+        intent.putExtra("courseId", "1");
+        ActivityController<LessonDetailActivity> course = Robolectric.buildActivity(LessonDetailActivity.class, intent).setup();
+        View screen = course.get().getWindow().getDecorView();
+        ((ViewPager) screen.findViewById(R.id.vp_lesson)).setCurrentItem(1);
+        RecyclerView notes = rows(screen, R.id.rv_find_notes, server.state().getAsJsonArray("notes").size());
+        TestScheduler slowNetwork = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> slowNetwork);
+        try {
+            course.pause().resume();
+            idleFor(50);
+            assertEquals(0, notes.getChildCount());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     @Test

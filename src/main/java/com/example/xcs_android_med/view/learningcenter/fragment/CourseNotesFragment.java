@@ -49,6 +49,7 @@ public class CourseNotesFragment extends BaseFragment<FindNotesPresenter> implem
         // searchSuccess appends, so clearing first prevents duplicates.
         if (list!=null){
             list.clear();
+            findNotesAdapter.notifyDataSetChanged();
         }
         Bundle arguments = getArguments();
         if (arguments!=null){
