@@ -129,6 +129,10 @@ public class CourseNotesFragment extends BaseFragment<FindNotesPresenter> implem
     @Override
     public void onError(String error) {
         Log.e("error","onError: "+error);
+        if (list.isEmpty()) {
+            mRvFindNotes.setVisibility(View.GONE);
+            mIvNoData.setVisibility(View.VISIBLE);
+        }
     }
 
     private void showDialog(int position) {
@@ -146,6 +150,10 @@ public class CourseNotesFragment extends BaseFragment<FindNotesPresenter> implem
                 // reload shows the server's state.
                 list.remove(position);
                 findNotesAdapter.notifyDataSetChanged();
+                if (list.isEmpty()) {
+                    mRvFindNotes.setVisibility(View.GONE);
+                    mIvNoData.setVisibility(View.VISIBLE);
+                }
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
