@@ -49,7 +49,10 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<CourseDetailAdapte
         holder.mCourseTitleTv.setText(dataBean.getName());
         if (position==0){
             holder.mCourseView.setVisibility(View.GONE);
+        }else {
+            holder.mCourseView.setVisibility(View.VISIBLE);
         }
+        holder.mCourseRv.setVisibility(View.GONE);
 
         if (dataBean.isUnlock()){
             holder.mSuoIv.setVisibility(View.GONE);
