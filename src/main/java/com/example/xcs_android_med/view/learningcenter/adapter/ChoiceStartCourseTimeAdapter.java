@@ -41,7 +41,7 @@ public class ChoiceStartCourseTimeAdapter extends RecyclerView.Adapter<ChoiceSta
         holder.mTv1.setText(dataBean.getClassTime());
         Drawable drawable=context.getResources().getDrawable(R.drawable.ic_dianzan);
         if (dataBean.isHasFull()){
-            holder.mTv1.setCompoundDrawables(null,null,drawable,null);
+            holder.mTv1.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null);
             holder.mTv1.setTextColor(Color.parseColor("#B5B5B5"));
             holder.mTv1.setClickable(false);
         }else {
