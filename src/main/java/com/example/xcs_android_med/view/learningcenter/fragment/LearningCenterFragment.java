@@ -269,7 +269,7 @@ public class LearningCenterFragment extends BaseFragment<StudyHomePresenter> imp
         popupWindow.setFocusable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        popupWindow.setAnimationStyle(R.anim.bottom_in);//设置动画
+        popupWindow.setAnimationStyle(R.style.popwin_anim);//设置动画
         final ImageView iv_teacher_qr_code = (ImageView) contentView.findViewById(R.id.iv_teacher_qr_code);
         TextView tv_preservation = (TextView) contentView.findViewById(R.id.tv_preservation);
 
