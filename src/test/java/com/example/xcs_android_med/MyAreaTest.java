@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -50,6 +51,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.function.IntSupplier;
 
@@ -121,7 +123,7 @@ public class MyAreaTest extends AppTestCase {
 
     /** Answers the picker with a gallery picture that gives no file path: row "1" has none, other ids no row. */
     private static void pickWithoutPath(Activity screen, String id) {
-        ShadowContentResolver.registerProviderInternal("gallery", new ContentProvider() {
+        ContentProvider gallery = new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] columns, String s, String[] args, String order) {
                 MatrixCursor rows = new MatrixCursor(columns);
@@ -132,7 +134,11 @@ public class MyAreaTest extends AppTestCase {
             public Uri insert(Uri uri, ContentValues values) { return null; }
             public int delete(Uri uri, String s, String[] args) { return 0; }
             public int update(Uri uri, ContentValues values, String s, String[] args) { return 0; }
-        });
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "gallery";
+        gallery.attachInfo(screen, info);
+        ShadowContentResolver.registerProviderInternal("gallery", gallery);
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/" + id)));
     }
@@ -473,7 +479,7 @@ public class MyAreaTest extends AppTestCase {
     }
 
     @Test
-    public void feedbackPictureWithoutAFilePathSaysItFailed() {
+    public void feedbackPictureWithoutAFilePathIsReadFromItsContent() throws IOException {
         FeedBackActivity screen = open(R.id.tv_opinion_my, FeedBackActivity.class);
         for (String id : new String[]{"1", "2"}) {
             screen.findViewById(R.id.iv_photo).performClick();
@@ -481,6 +487,13 @@ public class MyAreaTest extends AppTestCase {
             assertEquals("上传失败", toast());
             ShadowToast.reset();
         }
+        File image = new File(screen.getCacheDir(), "gallery.png");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", image);
+        Uri uri = Uri.parse("content://com.example.gallery/3");
+        shadowOf(screen.getContentResolver()).registerInputStream(uri, new FileInputStream(image));
+        screen.findViewById(R.id.iv_photo).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        awaitCount(() -> count(screen.findViewById(R.id.rv_show_pic)), 1);
     }
 
     @Test

@@ -795,16 +795,15 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
         File file = null;
         String filePath;
         // Resolves a content uri to a path through the MediaStore DATA column. The cursor is closed
-        // before the file is built. With no cursor or an empty path the content itself is copied
+        // before the file is built. With no cursor, no row or no path the content itself is copied
         // into a cache file; null is returned only when that copy fails.
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(contentUri, filePathColumn, null,
                 null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            filePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (!TextUtils.isEmpty(filePath)) {
                 file = new File(filePath);

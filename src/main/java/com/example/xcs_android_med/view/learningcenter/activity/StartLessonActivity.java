@@ -338,7 +338,9 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
         mIvMusicPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mediaPlayer.start();
+                if (mediaPlayer != null) {
+                    mediaPlayer.start();
+                }
                 mIvMusicPause.setVisibility(View.GONE);
                 mIvMusicContinui.setVisibility(View.VISIBLE);
                 mHandler.removeMessages(1);
@@ -349,7 +351,9 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
         mIvMusicContinui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mediaPlayer.pause();
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
+                }
                 mIvMusicPause.setVisibility(View.VISIBLE);
                 mIvMusicContinui.setVisibility(View.GONE);
                 mHandler.removeCallbacksAndMessages(null);
@@ -455,11 +459,11 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
 
 
     /**
-     * Playback speed can only be set on API 23 and up. On older devices this does nothing,
-     * although callers still change the label.
+     * Playback speed can only be set on API 23 and up, once the lesson's player exists. Otherwise
+     * this does nothing, although callers still change the label.
      */
     private void setPlayerSpeed(float rate) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer != null) {
             PlaybackParams params = mediaPlayer.getPlaybackParams();
             params.setSpeed(rate);
             mediaPlayer.setPlaybackParams(params);

@@ -45,6 +45,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -53,6 +54,9 @@ import java.util.regex.Pattern;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -234,7 +238,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
                 if (data != null) {
                     File file = getFileFromUri(data.getData(), FeedBackActivity.this);
                     if (file == null) {
-                        // A picture with no file path can't be compressed or uploaded.
+                        // A picture that can't be read can't be compressed or uploaded.
                         Toast.makeText(FeedBackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     } else {
                         //压缩上传成功代码
@@ -324,13 +328,24 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            // Only the first row's DATA path is used; no row, no DATA column or an empty path gives null.
+            // Only the first row's DATA path is used; with no row, no DATA column or an empty path
+            // the content itself is copied into a cache file, and null is returned if that fails.
             int index = cursor.getColumnIndex(filePathColumn[0]);
             String filePath = cursor.moveToFirst() && index != -1 ? cursor.getString(index) : null;
             // The cursor is closed before the File is built, since only the path string is needed.
             cursor.close();
             if (!TextUtils.isEmpty(filePath)) {
                 file = new File(filePath);
+            }
+        }
+        if (file == null) {
+            try (Source in = Okio.source(contentResolver.openInputStream(uri))) {
+                file = File.createTempFile("picked", ".jpg", context.getCacheDir());
+                BufferedSink out = Okio.buffer(Okio.sink(file));
+                out.writeAll(in);
+                out.close();
+            } catch (IOException e) {
+                return null;
             }
         }
         return file;

@@ -50,6 +50,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -57,6 +58,9 @@ import java.util.TimerTask;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -155,7 +159,7 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
         popupWindow.setFocusable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        popupWindow.setAnimationStyle(R.anim.bottom_in);
+        popupWindow.setAnimationStyle(R.style.popwin_anim);
 
 
         send = inflate.findViewById(R.id.tv_send_comment);
@@ -291,7 +295,7 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     File file = getFileFromUri(data.getData(), getActivity());
                     if (file == null) {
-                        // A picture with no file path can't be compressed or uploaded.
+                        // A picture that can't be read can't be compressed or uploaded.
                         Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                     } else {
                         compressWithLs(file);
@@ -371,8 +375,9 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
     }
 
     /**
-     * Reads the file path from the MediaStore DATA column. Returns null when the query gives no
-     * cursor, no row or no DATA column, or the path is empty.
+     * Reads the file path from the MediaStore DATA column. When the query gives no cursor, no row
+     * or no DATA column, or the path is empty, the content itself is copied into a cache file;
+     * null is returned only when that copy fails.
      */
     private File getFileFromContentUri(Uri contentUri, Context context) {
         if (contentUri == null) {
@@ -390,6 +395,16 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
             cursor.close();
             if (!TextUtils.isEmpty(filePath)) {
                 file = new File(filePath);
+            }
+        }
+        if (file == null) {
+            try (Source in = Okio.source(contentResolver.openInputStream(contentUri))) {
+                file = File.createTempFile("picked", ".jpg", context.getCacheDir());
+                BufferedSink out = Okio.buffer(Okio.sink(file));
+                out.writeAll(in);
+                out.close();
+            } catch (IOException e) {
+                return null;
             }
         }
         return file;
