@@ -61,6 +61,7 @@ import com.example.xcs_android_med.utils.RichTextUtils;
 import com.example.xcs_android_med.utils.ScreenUtils;
 import com.example.xcs_android_med.utils.SetStausColorUtils;
 import com.example.xcs_android_med.utils.SharePreferenceUtil;
+import com.example.xcs_android_med.utils.ContentFileUtil;
 import com.example.xcs_android_med.utils.ToastUtil;
 import com.example.xcs_android_med.view.club.adapter.AddPictureAdapter;
 import com.example.xcs_android_med.view.club.adapter.CfRvShowPictureAdapter;
@@ -79,7 +80,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -88,9 +88,6 @@ import java.util.Set;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okio.BufferedSink;
-import okio.Okio;
-import okio.Source;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -810,14 +807,7 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
             }
         }
         if (file == null) {
-            try (Source in = Okio.source(contentResolver.openInputStream(contentUri))) {
-                file = File.createTempFile("picked", ".jpg", context.getCacheDir());
-                BufferedSink out = Okio.buffer(Okio.sink(file));
-                out.writeAll(in);
-                out.close();
-            } catch (IOException e) {
-                return null;
-            }
+            file = ContentFileUtil.copyToCache(context, contentUri);
         }
         return file;
     }

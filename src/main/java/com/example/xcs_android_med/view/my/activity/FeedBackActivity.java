@@ -37,6 +37,7 @@ import com.example.xcs_android_med.entity.UpLoadBean;
 import com.example.xcs_android_med.entity.YesOrNoAddIntegralEntity;
 import com.example.xcs_android_med.presenter.FeedBackPresenter;
 import com.example.xcs_android_med.utils.SetStausColorUtils;
+import com.example.xcs_android_med.utils.ContentFileUtil;
 import com.example.xcs_android_med.utils.ToastUtil;
 import com.example.xcs_android_med.view.club.adapter.AddPictureAdapter;
 
@@ -45,7 +46,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -54,9 +54,6 @@ import java.util.regex.Pattern;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okio.BufferedSink;
-import okio.Okio;
-import okio.Source;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -339,14 +336,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
             }
         }
         if (file == null) {
-            try (Source in = Okio.source(contentResolver.openInputStream(uri))) {
-                file = File.createTempFile("picked", ".jpg", context.getCacheDir());
-                BufferedSink out = Okio.buffer(Okio.sink(file));
-                out.writeAll(in);
-                out.close();
-            } catch (IOException e) {
-                return null;
-            }
+            file = ContentFileUtil.copyToCache(context, uri);
         }
         return file;
     }

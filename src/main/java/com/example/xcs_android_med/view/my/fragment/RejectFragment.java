@@ -40,6 +40,7 @@ import com.example.xcs_android_med.entity.MyPostEntity;
 import com.example.xcs_android_med.entity.UpLoadBean;
 import com.example.xcs_android_med.presenter.MyPostPresenter;
 import com.example.xcs_android_med.utils.ScreenUtils;
+import com.example.xcs_android_med.utils.ContentFileUtil;
 import com.example.xcs_android_med.utils.ToastUtil;
 import com.example.xcs_android_med.view.club.adapter.AddPictureAdapter;
 import com.example.xcs_android_med.view.my.adapter.MyPostRjAdapter;
@@ -50,7 +51,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -58,9 +58,6 @@ import java.util.TimerTask;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okio.BufferedSink;
-import okio.Okio;
-import okio.Source;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -398,14 +395,7 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
             }
         }
         if (file == null) {
-            try (Source in = Okio.source(contentResolver.openInputStream(contentUri))) {
-                file = File.createTempFile("picked", ".jpg", context.getCacheDir());
-                BufferedSink out = Okio.buffer(Okio.sink(file));
-                out.writeAll(in);
-                out.close();
-            } catch (IOException e) {
-                return null;
-            }
+            file = ContentFileUtil.copyToCache(context, contentUri);
         }
         return file;
     }
