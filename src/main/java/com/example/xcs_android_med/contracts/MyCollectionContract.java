@@ -20,8 +20,8 @@ public interface MyCollectionContract {
     }
 
     interface MyCollectionPresenter{
-        void getClubData(Integer subjectId  );
-        void getMyOrder(Integer subjectId  );
+        void getClubData(Integer pageIndex  );
+        void getMyOrder(Integer pageIndex  );
 
     }
 
@@ -30,8 +30,8 @@ public interface MyCollectionContract {
          * Declares JSONException while the presenter's getClubData does not, so a presenter
          * calling this must catch the exception itself.
          */
-        Observable<MyCollectionEntity> getClubData(Integer subjectId) throws JSONException;
-        Observable<MyOrderEntity> getMyOrder(Integer subjectId );
+        Observable<MyCollectionEntity> getClubData(Integer pageIndex) throws JSONException;
+        Observable<MyOrderEntity> getMyOrder(Integer pageIndex );
 
     }
 }

@@ -14,16 +14,16 @@ public interface MyMessageContract {
     }
 
     interface MyMessagePresenter{
-        void getClubData(Integer clubId);
+        void getClubData(Integer flag);
 
     }
 
     interface MyMessageModel{
         /**
-         * Declares JSONException but the presenter method with the same clubId does not, so the
+         * Declares JSONException but the presenter method with the same flag does not, so the
          * presenter must catch it.
          */
-        Observable<MyMessageEntity> getClubData(Integer clubId) throws JSONException;
+        Observable<MyMessageEntity> getClubData(Integer flag) throws JSONException;
 
     }
 }

@@ -21,10 +21,10 @@ public interface MyPostContract {
 
     interface MyPostPresenter{
         /**
-         * Both ids are Integer, so swapping clubId and id still compiles. Keep the order the model
-         * uses.
+         * Both are Integer, so swapping isReviewed and pageIndex still compiles. Keep the order
+         * the model uses.
          */
-        void getClubData(Integer clubId,Integer id);
+        void getClubData(Integer isReviewed,Integer pageIndex);
 
     }
 
@@ -33,7 +33,7 @@ public interface MyPostContract {
          * Declares JSONException, which the presenter's signature does not, so the presenter must
          * handle it.
          */
-        Observable<MyPostEntity> getClubData(Integer clubId,Integer id) throws JSONException;
+        Observable<MyPostEntity> getClubData(Integer isReviewed,Integer pageIndex) throws JSONException;
 
     }
 }

@@ -15,15 +15,14 @@ public interface RemmberNotesContract {
 
     interface RemmberNotesPresenter{
         /**
-         * Both the id and the page size travel as strings, so a numeric page size has to be
-         * converted before the call.
+         * Both the section id and the note content travel as strings.
          */
-        void getClubData(String id,String pageSize) throws JSONException;
+        void getClubData(String sectionId,String noteContent) throws JSONException;
 
     }
 
     interface RemmberNotesModel{
-        Observable<RemmberNotesEntity> getClubData(String id, String pageSize) throws JSONException;
+        Observable<RemmberNotesEntity> getClubData(String sectionId, String noteContent) throws JSONException;
 
     }
 }

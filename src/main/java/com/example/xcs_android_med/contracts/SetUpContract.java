@@ -16,14 +16,14 @@ public interface SetUpContract {
     interface SetUpPresenter{
         /**
          * Three same-typed strings, so the compiler cannot catch a swap. Keep the order
-         * versionCode, platform, appCode used by the model.
+         * appType, system, versionNumber used by the model.
          */
-        void getClubData(String versionCode ,String platform,String appCode);
+        void getClubData(String appType ,String system,String versionNumber);
 
     }
 
     interface SetUpModel{
-        Observable<VersionEntity> getClubData(String versionCode ,String platform,String appCode) throws JSONException;
+        Observable<VersionEntity> getClubData(String appType ,String system,String versionNumber) throws JSONException;
 
     }
 }

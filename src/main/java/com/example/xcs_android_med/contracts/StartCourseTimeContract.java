@@ -21,15 +21,15 @@ public interface StartCourseTimeContract {
 
     interface StartCourseTimePresenter{
         /**
-         * The class id is a boxed Long here, unlike the String and Integer ids of the other
+         * The course id is a boxed Long here, unlike the String and Integer ids of the other
          * contracts.
          */
-        void getClubData(Long classId) throws JSONException;
+        void getClubData(Long courseId) throws JSONException;
 
     }
 
     interface StartCourseTimeModel{
-        Observable<StartCourseTimeEntity> getClubData(Long classId) throws JSONException;
+        Observable<StartCourseTimeEntity> getClubData(Long courseId) throws JSONException;
 
     }
 }
