@@ -43,11 +43,11 @@ public class FindNotesModel  implements FindNotesContract.FindNotesModel {
     /**
      * The argument is sent under the key noteId; a null value leaves it out and sends "{}".
      */
-    public Observable<RemmberNotesEntity> getDeteteData(Long userId){
+    public Observable<RemmberNotesEntity> getDeteteData(Long noteId){
         ApiService apiService = RetrofitManager.getInstance().createRs(ApiService.class);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("noteId",userId);
+            jsonObject.put("noteId",noteId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
