@@ -46,24 +46,24 @@ public class DoHomeWorkModel implements DoHomeWorkContract.DoHomeWorkModel {
 
     /**
      * Builds {"customerAnswerList":[{homeworkId, customerAnswers}, ...], "sectionId"} with Gson
-     * rather than JSONObject, so the nested list serializes directly. A null SubmitData throws
+     * rather than JSONObject, so the nested list serializes directly. A null answers list throws
      * NullPointerException; an empty one sends an empty list.
      */
-    public Observable<DoHomeWorkEntity> getSubmitData(String sectionId, ArrayList<AnswerEntity> SubmitData){
+    public Observable<DoHomeWorkEntity> getSubmitData(String sectionId, ArrayList<AnswerEntity> answers){
         ApiService apiService = RetrofitManager.getInstance().createRs(ApiService.class);
         HashMap hashMap=new HashMap();
-        ArrayList comLists=new ArrayList();
-        for (int i = 0;i < SubmitData.size();i++ ){
-            HashMap comList=new HashMap();
-            comList.put("homeworkId",SubmitData.get(i).getHomeworkId());
-            comList.put("customerAnswers",SubmitData.get(i).getCustomerAnswers());
+        ArrayList answerList=new ArrayList();
+        for (int i = 0;i < answers.size();i++ ){
+            HashMap answerMap=new HashMap();
+            answerMap.put("homeworkId",answers.get(i).getHomeworkId());
+            answerMap.put("customerAnswers",answers.get(i).getCustomerAnswers());
             // Index i always equals the current size, so this appends and keeps the input order.
-            comLists.add(i,comList);
+            answerList.add(i,answerMap);
         }
-        hashMap.put("customerAnswerList",comLists);
+        hashMap.put("customerAnswerList",answerList);
         hashMap.put("sectionId",sectionId);
-       String  jsonObject=  new Gson().toJson( hashMap);
-        RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject);
+       String  json=  new Gson().toJson( hashMap);
+        RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"),json);
         // Logs the map's toString form, not the JSON string that is sent.
         Log.e("json","getSubmitData: "+hashMap);
         return apiService.SubmitHomeWorkBody(requestBody);
