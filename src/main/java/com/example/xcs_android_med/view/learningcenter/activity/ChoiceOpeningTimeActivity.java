@@ -58,9 +58,9 @@ public class ChoiceOpeningTimeActivity extends BaseMvpActivity<ChoiceOpeningTime
         }
 
         mTvBackChoice = (TextView) findViewById(R.id.tv_back_choice);
-        mViewChoice = (View) findViewById(R.id.view_choice);
+        mViewChoice = findViewById(R.id.view_choice);
         mRvChoiceTime = (RecyclerView) findViewById(R.id.rv_choice_time);
-        mViewChoiceBottom = (View) findViewById(R.id.view_choice_bottom);
+        mViewChoiceBottom = findViewById(R.id.view_choice_bottom);
         mTvSureChoice = (TextView) findViewById(R.id.tv_sure_choice);
 
 

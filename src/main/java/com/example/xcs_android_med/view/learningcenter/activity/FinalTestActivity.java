@@ -52,7 +52,7 @@ public class FinalTestActivity extends BaseMvpActivity<FinalTestActivity, Course
 
 
         mTvBackChoice = (TextView) findViewById(R.id.tv_back_choice);
-        mViewChoice = (View) findViewById(R.id.view_choice);
+        mViewChoice = findViewById(R.id.view_choice);
         mRvDoHomework = (RecyclerView) findViewById(R.id.rv_do_homework);
         mTvAnalysis = (TextView) findViewById(R.id.tv_analysis);
 

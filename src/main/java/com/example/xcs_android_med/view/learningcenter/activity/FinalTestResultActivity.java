@@ -53,7 +53,7 @@ public class FinalTestResultActivity extends BaseMvpActivity<FinalTestActivity, 
         // writes into them.
         CourseCataloguePresenter.getInstance().getFinalTestResult(courseId);
         mTvBackChoice = (TextView) findViewById(R.id.tv_back_choice);
-        mViewChoice = (View) findViewById(R.id.view_choice);
+        mViewChoice = findViewById(R.id.view_choice);
         mTvResultTitle = (TextView) findViewById(R.id.tv_result_title);
         mRlResult = (RelativeLayout) findViewById(R.id.rl_result);
         mTvScoreResult = (TextView) findViewById(R.id.tv_score_result);

@@ -111,7 +111,7 @@ public class FindNotesAdapter extends RecyclerView.Adapter<FindNotesAdapter.View
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             mNotesTitleTv=(TextView)itemView.findViewById(R.id.tv_notes_title);
-            mNotesView=(View)itemView.findViewById(R.id.view_notes);
+            mNotesView=itemView.findViewById(R.id.view_notes);
             mNotesContentTv=(TextView)itemView.findViewById(R.id.tv_notes_content);
             mNotesTimeTv=(TextView)itemView.findViewById(R.id.tv_notes_time);
             mDeleteNotesTv = (TextView)itemView.findViewById(R.id.tv_delete_notes);

@@ -155,7 +155,7 @@ public class LearningCenterFragment extends BaseFragment<StudyHomePresenter> imp
         mMyStudyMylessonTv = (TextView) view.findViewById(R.id.tv_my_study_mylesson);
         mMyStudyStarttimeTv = (TextView) view.findViewById(R.id.tv_my_study_starttime);
         mMyStudyNameTv = (TextView) view.findViewById(R.id.tv_my_study_name);
-        mMyStudyView = (View) view.findViewById(R.id.view_my_study);
+        mMyStudyView = view.findViewById(R.id.view_my_study);
         mStudyRv = (RecyclerView) view.findViewById(R.id.rv_study);
         mTvMyNoStudy = (TextView) view.findViewById(R.id.tv_my_no_study);
         mTvAddClass = (TextView) view.findViewById(R.id.tv_add_class);
