@@ -73,7 +73,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
     private TextView mTvMusicTitle,mTvMusicTime,mTvMusicTimeLength;
     private RelativeLayout mRlMusic;
     private String courseId;
-    private android.media.MediaPlayer mediaPlayer;
+    private MediaPlayer mediaPlayer;
     private String realName;
     private SmartRefreshLayout mSmlCourse;
     private BroadcastReceiver mLocalReceiver;
