@@ -108,47 +108,47 @@ public class FinalTestCheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int itemViewType = getItemViewType(position);
         if (itemViewType == VIEW_TYPE_SINGLE_CHOICE) {
-            VIewHolder holder1 = (VIewHolder) holder;
+            VIewHolder holderSingle = (VIewHolder) holder;
             if (type == 1) {
                 // Aliases list to mList, so later reads of list in this mode see the same data.
                 list = mList;
                 FinalTestEntity.DataBean.FinalExamQuestionsBean.AnswerListBean answerListBean = list.get(position);
-                holder1.mAnswerTv.setText(list.get(position).getAnswerCode() +"."+answerListBean.getContent());
+                holderSingle.mAnswerTv.setText(list.get(position).getAnswerCode() +"."+answerListBean.getContent());
                 if (answerListBean.isChecked()) {
-                    holder1.mQuestRb.setChecked(true);
-                    holder1.mAnswerTv.setTextColor(Color.parseColor("#FD9503"));
+                    holderSingle.mQuestRb.setChecked(true);
+                    holderSingle.mAnswerTv.setTextColor(Color.parseColor("#FD9503"));
                     // Single choice counts as correct only when the answer code equals rightAnswer
                     // exactly. Both outcomes use the same background and differ only in which icon
                     // shows.
                     if (list.get(position).getAnswerCode().equals(rightAnswer)) {
-                        holder1.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
-                        holder1.mCorrectIv.setVisibility(View.VISIBLE);
-                        holder1.mErrorIv.setVisibility(View.GONE);
+                        holderSingle.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
+                        holderSingle.mCorrectIv.setVisibility(View.VISIBLE);
+                        holderSingle.mErrorIv.setVisibility(View.GONE);
                     } else {
-                        holder1.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
-                        holder1.mCorrectIv.setVisibility(View.GONE);
-                        holder1.mErrorIv.setVisibility(View.VISIBLE);
+                        holderSingle.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
+                        holderSingle.mCorrectIv.setVisibility(View.GONE);
+                        holderSingle.mErrorIv.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    holder1.mQuestRb.setChecked(false);
-                    holder1.mAnswerTv.setTextColor(Color.parseColor("#ff4f4f4f"));
+                    holderSingle.mQuestRb.setChecked(false);
+                    holderSingle.mAnswerTv.setTextColor(Color.parseColor("#ff4f4f4f"));
                 }
-                holder1.mQuestRb.setEnabled(false);
+                holderSingle.mQuestRb.setEnabled(false);
             } else {
                 // In this mode choiceId decides the check state, or the bean's flag until a row is
                 // tapped. The bean's flag is rewritten to match it on every bind.
                 final FinalTestEntity.DataBean.FinalExamQuestionsBean.AnswerListBean answerListBean = list.get(position);
-                holder1.mAnswerTv.setText(list.get(position).getAnswerCode()+"."+answerListBean.getContent());
+                holderSingle.mAnswerTv.setText(list.get(position).getAnswerCode()+"."+answerListBean.getContent());
                 if (choiceId == position || choiceId == -1 && answerListBean.isChecked()) {
-                    holder1.mQuestRb.setChecked(true);
-                    holder1.mAnswerTv.setTextColor(Color.parseColor("#FD9503"));
+                    holderSingle.mQuestRb.setChecked(true);
+                    holderSingle.mAnswerTv.setTextColor(Color.parseColor("#FD9503"));
                     answerListBean.setChecked(true);
                 } else {
-                    holder1.mQuestRb.setChecked(false);
-                    holder1.mAnswerTv.setTextColor(Color.parseColor("#ff4f4f4f"));
+                    holderSingle.mQuestRb.setChecked(false);
+                    holderSingle.mAnswerTv.setTextColor(Color.parseColor("#ff4f4f4f"));
                     answerListBean.setChecked(false);
                 }
-                holder1.mRl.setOnClickListener(new View.OnClickListener() {
+                holderSingle.mRl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A full refresh rebinds every row, which unchecks the previous choice.
@@ -157,7 +157,7 @@ public class FinalTestCheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.
                         notifyDataSetChanged();
                     }
                 });
-                holder1.mQuestRb.setOnClickListener(new View.OnClickListener() {
+                holderSingle.mQuestRb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         choiceId = position;
@@ -166,14 +166,14 @@ public class FinalTestCheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.
                 });
             }
         } else if (itemViewType == VIEW_TYPE_REPEAT_CHOICE) {
-            final VIewHolderRepeat iewHolderRepeat = (VIewHolderRepeat) holder;
+            final VIewHolderRepeat holderRepeat = (VIewHolderRepeat) holder;
             if (type == 1) {
                 list = mList;
                 FinalTestEntity.DataBean.FinalExamQuestionsBean.AnswerListBean answerListBean = list.get(position);
-                iewHolderRepeat.mAnswerRepeatTv.setText(list.get(position).getAnswerCode()+"."+ answerListBean.getContent());
+                holderRepeat.mAnswerRepeatTv.setText(list.get(position).getAnswerCode()+"."+ answerListBean.getContent());
                 if (answerListBean.isChecked()) {
-                    iewHolderRepeat.mQuestRepeatRb.setChecked(true);
-                    iewHolderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#FD9503"));
+                    holderRepeat.mQuestRepeatRb.setChecked(true);
+                    holderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#FD9503"));
                     // right answers are a comma-separated list of answer codes
                     String[] split = rightAnswer.toString().split(",");
                     // The first matching code marks the row correct and breaks. If no code
@@ -185,64 +185,64 @@ public class FinalTestCheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.
                         // check below always overrides the result of this one.
                         if (position==0){
                             if (list.get(0).getAnswerCode().equals(split[i])){
-                                iewHolderRepeat.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
-                                iewHolderRepeat.mCorrectIv.setVisibility(View.VISIBLE);
-                                iewHolderRepeat.mErrorIv.setVisibility(View.GONE);
+                                holderRepeat.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
+                                holderRepeat.mCorrectIv.setVisibility(View.VISIBLE);
+                                holderRepeat.mErrorIv.setVisibility(View.GONE);
                             }else{
-                                iewHolderRepeat.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
-                                iewHolderRepeat.mCorrectIv.setVisibility(View.GONE);
-                                iewHolderRepeat.mErrorIv.setVisibility(View.VISIBLE);
+                                holderRepeat.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
+                                holderRepeat.mCorrectIv.setVisibility(View.GONE);
+                                holderRepeat.mErrorIv.setVisibility(View.VISIBLE);
                             }
                         }
                         if (list.get(position).getAnswerCode().equals(split[i])){
-                            iewHolderRepeat.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
-                            iewHolderRepeat.mCorrectIv.setVisibility(View.VISIBLE);
-                            iewHolderRepeat.mErrorIv.setVisibility(View.GONE);
+                            holderRepeat.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
+                            holderRepeat.mCorrectIv.setVisibility(View.VISIBLE);
+                            holderRepeat.mErrorIv.setVisibility(View.GONE);
                             break;
                         }else{
-                            iewHolderRepeat.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
-                            iewHolderRepeat.mCorrectIv.setVisibility(View.GONE);
-                            iewHolderRepeat.mErrorIv.setVisibility(View.VISIBLE);
+                            holderRepeat.mRl.setBackgroundColor(Color.parseColor("#FFFBF6"));
+                            holderRepeat.mCorrectIv.setVisibility(View.GONE);
+                            holderRepeat.mErrorIv.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    iewHolderRepeat.mQuestRepeatRb.setChecked(false);
-                    iewHolderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#ff4f4f4f"));
+                    holderRepeat.mQuestRepeatRb.setChecked(false);
+                    holderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#ff4f4f4f"));
                 }
-                iewHolderRepeat.mQuestRepeatRb.setEnabled(false);
+                holderRepeat.mQuestRepeatRb.setEnabled(false);
             } else {
                 FinalTestEntity.DataBean.FinalExamQuestionsBean.AnswerListBean answerListBean = list.get(position);
-                iewHolderRepeat.mAnswerRepeatTv.setText(list.get(position).getAnswerCode()+"."+answerListBean.getContent());
-                iewHolderRepeat.mQuestRepeatRb.setChecked(answerListBean.isChecked());
-                iewHolderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor(answerListBean.isChecked() ? "#FD9503" : "#ff4f4f4f"));
+                holderRepeat.mAnswerRepeatTv.setText(list.get(position).getAnswerCode()+"."+answerListBean.getContent());
+                holderRepeat.mQuestRepeatRb.setChecked(answerListBean.isChecked());
+                holderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor(answerListBean.isChecked() ? "#FD9503" : "#ff4f4f4f"));
 
-                iewHolderRepeat.mQuestRepeatRb.setOnClickListener(new View.OnClickListener() {
+                holderRepeat.mQuestRepeatRb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The button checks itself before this runs, so the bean holds the choice so far.
                         if (!answerListBean.isChecked()) {
-                            iewHolderRepeat.mQuestRepeatRb.setChecked(true);
-                            iewHolderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#FD9503"));
+                            holderRepeat.mQuestRepeatRb.setChecked(true);
+                            holderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#FD9503"));
                             answerListBean.setChecked(true);
                         } else {
-                            iewHolderRepeat.mQuestRepeatRb.setChecked(false);
-                            iewHolderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#ff4f4f4f"));
+                            holderRepeat.mQuestRepeatRb.setChecked(false);
+                            holderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#ff4f4f4f"));
                             answerListBean.setChecked(false);
                         }
                     }
                 });
                 // Tapping the row toggles the button, text colour and bean flag together. The
                 // choice is kept on the bean, not in the adapter.
-                iewHolderRepeat.mRl.setOnClickListener(new View.OnClickListener() {
+                holderRepeat.mRl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!iewHolderRepeat.mQuestRepeatRb.isChecked()) {
-                            iewHolderRepeat.mQuestRepeatRb.setChecked(true);
-                            iewHolderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#FD9503"));
+                        if (!holderRepeat.mQuestRepeatRb.isChecked()) {
+                            holderRepeat.mQuestRepeatRb.setChecked(true);
+                            holderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#FD9503"));
                             answerListBean.setChecked(true);
                         } else {
-                            iewHolderRepeat.mQuestRepeatRb.setChecked(false);
-                            iewHolderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#ff4f4f4f"));
+                            holderRepeat.mQuestRepeatRb.setChecked(false);
+                            holderRepeat.mAnswerRepeatTv.setTextColor(Color.parseColor("#ff4f4f4f"));
                             answerListBean.setChecked(false);
                         }
                     }
