@@ -32,7 +32,7 @@ public class FinalTestResultActivity extends BaseMvpActivity<FinalTestActivity, 
     private TextView mTvScoreResult;
     private TextView mTvCorrentAnswer;
     private TextView mTvViewResolution;
-    private TextView mTvRd;
+    private TextView mTvRedo;
 
     @Override
     protected int getLayoutId() {
@@ -59,29 +59,29 @@ public class FinalTestResultActivity extends BaseMvpActivity<FinalTestActivity, 
         mTvScoreResult = (TextView) findViewById(R.id.tv_score_result);
         mTvCorrentAnswer = (TextView) findViewById(R.id.tv_corrent_answer);
         mTvViewResolution = (TextView) findViewById(R.id.tv_view_resolution);
-        mTvRd = (TextView) findViewById(R.id.tv_redo);
+        mTvRedo = (TextView) findViewById(R.id.tv_redo);
 
         mTvViewResolution.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Intent intent1 = new Intent(FinalTestResultActivity.this, SubmitFinalTestActivity.class);
-                intent1.putExtra("list", (Serializable) list);
-                intent1.putExtra("courseId", courseId);
-                startActivity(intent1);
+                Intent answersIntent = new Intent(FinalTestResultActivity.this, SubmitFinalTestActivity.class);
+                answersIntent.putExtra("list", (Serializable) list);
+                answersIntent.putExtra("courseId", courseId);
+                startActivity(answersIntent);
 
             }
         });
 
         // Redo starts a fresh FinalTestActivity with only courseId and closes this screen, so back
         // skips it.
-        mTvRd.setOnClickListener(new View.OnClickListener() {
+        mTvRedo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Intent intent1 = new Intent(FinalTestResultActivity.this, FinalTestActivity.class);
-                intent1.putExtra("courseId", courseId);
-                startActivity(intent1);
+                Intent redoIntent = new Intent(FinalTestResultActivity.this, FinalTestActivity.class);
+                redoIntent.putExtra("courseId", courseId);
+                startActivity(redoIntent);
                 finish();
 
             }
@@ -135,10 +135,10 @@ public class FinalTestResultActivity extends BaseMvpActivity<FinalTestActivity, 
     }
 
     @Override
-    public void searchFinalResultSuccess(FinalTestResultEntity finalTestEntity) {
+    public void searchFinalResultSuccess(FinalTestResultEntity finalTestResultEntity) {
         // When data is null, the layout's default texts stay as they are.
-        if (finalTestEntity.getData() != null) {
-            FinalTestResultEntity.DataBean data = finalTestEntity.getData();
+        if (finalTestResultEntity.getData() != null) {
+            FinalTestResultEntity.DataBean data = finalTestResultEntity.getData();
             mTvResultTitle.setText(data.getCustomerName());
             // A score of 85 displays as "85分".
             mTvScoreResult.setText(data.getScore()+"分");

@@ -67,13 +67,13 @@ public class SubmitFinalTestActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent1 = new Intent(SubmitFinalTestActivity.this, ReciveReceiveAchievementActivity.class);
+                Intent achievementIntent = new Intent(SubmitFinalTestActivity.this, ReciveReceiveAchievementActivity.class);
 
                 // Only courseId is passed, with no sectionId, so the achievement screen requests
                 // the final test result.
-                intent1.putExtra("courseId", courseId);
+                achievementIntent.putExtra("courseId", courseId);
 
-                startActivity(intent1);
+                startActivity(achievementIntent);
             }
         });
 

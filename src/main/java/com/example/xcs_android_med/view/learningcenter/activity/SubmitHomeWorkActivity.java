@@ -65,13 +65,13 @@ public class SubmitHomeWorkActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent1 = new Intent(SubmitHomeWorkActivity.this, ReciveReceiveAchievementActivity.class);
+                Intent achievementIntent = new Intent(SubmitHomeWorkActivity.this, ReciveReceiveAchievementActivity.class);
 
                 // Only sectionId is passed, with no courseId, so the achievement screen requests
                 // the homework certificate of this section.
-                intent1.putExtra("sectionId", sectionId);
+                achievementIntent.putExtra("sectionId", sectionId);
 
-                startActivity(intent1);
+                startActivity(achievementIntent);
             }
         });
     }
