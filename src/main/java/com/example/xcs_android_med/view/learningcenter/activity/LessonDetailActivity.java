@@ -65,7 +65,7 @@ public class LessonDetailActivity extends BaseMvpActivity<LessonDetailActivity, 
         String courseId = intent.getStringExtra("courseId");
         String image = intent.getStringExtra("imageSmall");
         String name = intent.getStringExtra("NameNew");
-        String Sumamry = intent.getStringExtra("Summary");
+        String summary = intent.getStringExtra("Summary");
 
         mBackChoiceTv = findViewById(R.id.tv_back_choice);
         mChoiceView = findViewById(R.id.view_choice);
@@ -77,7 +77,7 @@ public class LessonDetailActivity extends BaseMvpActivity<LessonDetailActivity, 
 
         Glide.with(LessonDetailActivity.this).load(image).into(mLessonTu);
         mTvLessonTitle.setText(name);
-        mTvLessonIntroduce.setText(Sumamry);
+        mTvLessonIntroduce.setText(summary);
 
 
         //点击事件

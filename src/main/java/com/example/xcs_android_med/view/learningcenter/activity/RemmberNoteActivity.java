@@ -48,7 +48,7 @@ public class RemmberNoteActivity extends BaseMvpActivity<RemmberNoteActivity, Re
 
         String sectionId = intent.getStringExtra("sectionId");
 
-        String Notes = intent.getStringExtra("notesContent");
+        String notes = intent.getStringExtra("notesContent");
 
         notesId = intent.getStringExtra("notesId");
 
@@ -57,7 +57,7 @@ public class RemmberNoteActivity extends BaseMvpActivity<RemmberNoteActivity, Re
         // Only the presence of "type" selects edit mode; its value is never read.
         if (type != null) {
 
-            mEdRemmberNotes.setText(Notes);
+            mEdRemmberNotes.setText(notes);
             notesContent = mEdRemmberNotes.getText().toString();
         }
 
