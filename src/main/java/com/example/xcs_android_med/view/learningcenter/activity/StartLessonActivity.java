@@ -111,7 +111,7 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
      */
     public static MediaPlayer mediaPlayer;                       //当前播放器
     private SeekBar mPb;
-    private NestedScrollView netScro;
+    private NestedScrollView mNestedScrollView;
     private TextView mTvMusicTimeLength;
     private ImageView mIvMusicPause;
     private ImageView mIvMusicContinui;
@@ -214,7 +214,7 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
         mTvQian = findViewById(R.id.tv_qian);
         mTvHou = findViewById(R.id.tv_hou);
         mTvStartDoHomework = findViewById(R.id.tv_start_do_homework);
-        netScro = findViewById(R.id.nesscro);
+        mNestedScrollView = findViewById(R.id.nesscro);
         mTvBackChoice.setText(name);
 
         mPb.setPadding(0, 0, 0, 0);
@@ -222,7 +222,7 @@ public class StartLessonActivity extends BaseMvpActivity<StartLessonActivity, St
 
         // Scrolling down slides the overlay 1000 px down over 3 s and hides it, and scrolling up
         // reverses that.
-        netScro.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        mNestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView nestedScrollView, int x, int y, int oldx, int oldy) {
                 //y是当前纵向滚动位置,oldy是上次的位置

@@ -65,7 +65,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
     private ArrayList<LessonDetailEntity.DataBean.MenuListBean> list;
     private ArrayList<LessonDetailEntity.DataBean.MenuListBean.SectionListBean> mList;
     private String idCardNum;
-    private ArrayList<FinalTestEntity.DataBean.FinalExamQuestionsBean> homeworkListBeans = new ArrayList<>();
+    private ArrayList<FinalTestEntity.DataBean.FinalExamQuestionsBean> finalExamQuestions = new ArrayList<>();
     private LessonDetailEntity lessonDetailEntity;
     private int currentPosition;
     private ImageView mIvNoData,mIvMusicShut,mIvMusicTu,mIvMusicPause,mIvMusicContinui;
@@ -318,7 +318,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
     public void searchFinalSuccess(FinalTestEntity finalTestEntity) {
         // A null question list is skipped. getData() itself must not be null here.
         if (finalTestEntity.getData().getFinalExamQuestions()!=null){
-            homeworkListBeans.addAll(finalTestEntity.getData().getFinalExamQuestions());//获取作业列表信息
+            finalExamQuestions.addAll(finalTestEntity.getData().getFinalExamQuestions());//获取作业列表信息
         }
     }
 
