@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +65,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
     private ArrayList<LessonDetailEntity.DataBean.MenuListBean> list;
     private ArrayList<LessonDetailEntity.DataBean.MenuListBean.SectionListBean> mList;
     private String idCardNum;
-    private ArrayList<FinalTestEntity.DataBean.FinalExamQuestionsBean> homeworkListBeans = new ArrayList<>();
+    private ArrayList<FinalTestEntity.DataBean.FinalExamQuestionsBean> finalExamQuestions = new ArrayList<>();
     private LessonDetailEntity lessonDetailEntity;
     private int currentPosition;
     private ImageView mIvNoData,mIvMusicShut,mIvMusicTu,mIvMusicPause,mIvMusicContinui;
@@ -74,7 +73,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
     private TextView mTvMusicTitle,mTvMusicTime,mTvMusicTimeLength;
     private RelativeLayout mRlMusic;
     private String courseId;
-    private android.media.MediaPlayer mediaPlayer;
+    private MediaPlayer mediaPlayer;
     private String realName;
     private SmartRefreshLayout mSmlCourse;
     private BroadcastReceiver mLocalReceiver;
@@ -319,7 +318,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
     public void searchFinalSuccess(FinalTestEntity finalTestEntity) {
         // A null question list is skipped. getData() itself must not be null here.
         if (finalTestEntity.getData().getFinalExamQuestions()!=null){
-            homeworkListBeans.addAll(finalTestEntity.getData().getFinalExamQuestions());//获取作业列表信息
+            finalExamQuestions.addAll(finalTestEntity.getData().getFinalExamQuestions());//获取作业列表信息
         }
     }
 
@@ -334,7 +333,7 @@ public class CourseCatalogueFragment extends BaseFragment<CourseCataloguePresent
         // popup is already on screen.
         if (signContranctEntity.isData()){
             showPop();
-            ((FragmentActivity)getActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }else {
             mPresenter.getSignContranctAlready();
         }
