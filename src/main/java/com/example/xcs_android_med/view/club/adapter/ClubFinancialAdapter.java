@@ -187,7 +187,7 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                     //避免空指针异常
                     for (int j = 0; j < circleContentLikesVO.getUserName().size(); j++) {
                         if (circleContentLikesVO.getUserName().get(j) != null) {
-                            String name = (String) circleContentLikesVO.getUserName().get(j);
+                            String name = circleContentLikesVO.getUserName().get(j);
                             stringBuffer.append(name + ".");
                             //将新值赋予上级
                             circleContentLikesVO.setTemporaryName(stringBuffer.toString());

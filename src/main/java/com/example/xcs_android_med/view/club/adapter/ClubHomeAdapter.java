@@ -416,7 +416,7 @@ public class ClubHomeAdapter extends RecyclerView.Adapter<ClubHomeAdapter.ViewHo
             mExpertIv = (ImageView) itemView.findViewById(R.id.iv_expert);
             mJifenTv = (TextView) itemView.findViewById(R.id.tv_jifen);
             mVipIv = (ImageView) itemView.findViewById(R.id.iv_vip);
-            mView = (View) itemView.findViewById(R.id.view_view);
+            mView = itemView.findViewById(R.id.view_view);
             mRvCl = (RecyclerView) itemView.findViewById(R.id.rv_cl);
         }
     }

@@ -68,7 +68,7 @@ public class ClubTitleAdapter extends RecyclerView.Adapter<ClubTitleAdapter.View
         private TextView mTopOneTv;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mOneView = (View) itemView.findViewById(R.id.view_one);
+            mOneView = itemView.findViewById(R.id.view_one);
             mTopOneTv = (TextView) itemView.findViewById(R.id.tv_top_one);
         }
     }
