@@ -121,9 +121,8 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                 holder.mVipIv.setVisibility(View.VISIBLE);
             }
             List<String> stringList = dataBean.getCircleHomePageContentVO().getMediaUrl();
-            int size = stringList.size();
             //显示界面或者隐藏界面
-            if (size == 0) {
+            if (stringList.size() == 0) {
                 holder.mRvf.setVisibility(View.GONE);
             } else {
                 //显示图片列表
@@ -154,27 +153,26 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
             //内容带有html标签
             Spanned spanned = Html.fromHtml(dataBean.getCircleHomePageContentVO().getContent());
             //转换为普通字符串
-            String s = spanned.toString();
-            holder.mContentTv.setText(s);
+            holder.mContentTv.setText(spanned.toString());
             //获取图片资源
-            Drawable drawable1 = context.getResources().getDrawable(R.drawable.ic_dianzan);
-            Drawable drawable2 = context.getResources().getDrawable(R.drawable.ic_dianzan_no);
-            Drawable drawable3 = context.getResources().getDrawable(R.drawable.ic_shoucang_no);
-            Drawable drawable4 = context.getResources().getDrawable(R.drawable.ic_shoucang_home);
+            Drawable likedDrawable = context.getResources().getDrawable(R.drawable.ic_dianzan);
+            Drawable notLikedDrawable = context.getResources().getDrawable(R.drawable.ic_dianzan_no);
+            Drawable notCollectedDrawable = context.getResources().getDrawable(R.drawable.ic_shoucang_no);
+            Drawable collectedDrawable = context.getResources().getDrawable(R.drawable.ic_shoucang_home);
 
             //已点赞
             if (dataBean.getCircleHomePageContentVO().getHasLike() == 1) {
-                holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+                holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(likedDrawable, null, null, null);
             } else {
                 //未点赞
-                holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
+                holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(notLikedDrawable, null, null, null);
             }
             //未收藏
             if (dataBean.getCircleHomePageContentVO().getHasCollect() == 0) {
-                holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(drawable3, null, null, null);
+                holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(notCollectedDrawable, null, null, null);
             } else {
                 //已收藏
-                holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(drawable4, null, null, null);
+                holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(collectedDrawable, null, null, null);
             }
             holder.mClubLookTv.setText("" + dataBean.getCircleHomePageContentVO().getShowPageviews());
             holder.mClubCommentTv.setText("" + dataBean.getCircleHomePageContentVO().getCommentNum());
@@ -227,24 +225,23 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                         // The new count comes from the displayed number, not the entity. This only
                         // works while the text holds plain digits, as written on bind, and
                         // repeated taps step from the last shown value.
-                        int i = Integer.parseInt(holder.mClubLoveTv.getText().toString());
+                        int likeNum = Integer.parseInt(holder.mClubLoveTv.getText().toString());
                         String nickName = (String) SharePreferenceUtil.get(context, "NickName", "share_data");
                         // The name text is rebuilt from the temporary name saved at bind time,
                         // which taps never update. With bound names "A" and "B" and nickname "C",
                         // liking shows "A.B.C等人觉得很赞". With nickname "A", unliking shows
                         // "B.等人觉得很赞".
-                        ClubHomeEntity.DataBean.CircleContentLikesVOBean circleContentLikesVOBean = circleContentLikesVO;
                         String temporaryName;
-                        if (circleContentLikesVOBean != null) {
-                            temporaryName = circleContentLikesVOBean.getTemporaryName();
+                        if (circleContentLikesVO != null) {
+                            temporaryName = circleContentLikesVO.getTemporaryName();
                         } else {
                             temporaryName = "";
                         }
                         //已点赞了，点击取消点赞
                         if (circleHomePageContentVOBean.getHasLike() == 1) {
-                            holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
-                            holder.mClubLoveTv.setText("" + (i - 1));
-                            circleHomePageContentVOBean.setLikeNum(i - 1);
+                            holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(notLikedDrawable, null, null, null);
+                            holder.mClubLoveTv.setText("" + (likeNum - 1));
+                            circleHomePageContentVOBean.setLikeNum(likeNum - 1);
                             //保存点赞状态
                             circleHomePageContentVOBean.setHasLike(2);
 
@@ -255,9 +252,9 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
 
                         } else {
                             //未点赞了，点击点赞。
-                            holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
-                            holder.mClubLoveTv.setText("" + (i + 1));
-                            circleHomePageContentVOBean.setLikeNum(i + 1);
+                            holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(likedDrawable, null, null, null);
+                            holder.mClubLoveTv.setText("" + (likeNum + 1));
+                            circleHomePageContentVOBean.setLikeNum(likeNum + 1);
                             //保存点赞状态
                             circleHomePageContentVOBean.setHasLike(1);
                             if (temporaryName != null) {
@@ -284,19 +281,19 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                         // runs after it.
                         onCollectionClickListener.onLikeClickListener(position, (long) subjectId, Long.valueOf(userId));
                         ClubHomeEntity.DataBean.CircleHomePageContentVOBean circleHomePageContentVOBean = dataBean.getCircleHomePageContentVO();
-                        int i = Integer.parseInt(holder.mClubCollectTv.getText().toString());
+                        int collectionNum = Integer.parseInt(holder.mClubCollectTv.getText().toString());
                         //已收藏了，点击取消收藏
                         if (circleHomePageContentVOBean.getHasCollect() == 2) {
-                            holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(drawable3, null, null, null);
-                            holder.mClubCollectTv.setText("" + (i - 1));
-                            circleHomePageContentVOBean.setCollectionNum(i - 1);
+                            holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(notCollectedDrawable, null, null, null);
+                            holder.mClubCollectTv.setText("" + (collectionNum - 1));
+                            circleHomePageContentVOBean.setCollectionNum(collectionNum - 1);
                             //保存收藏状态
                             circleHomePageContentVOBean.setHasCollect(0);
                         } else {
                             //未收藏了，点击收藏。
-                            holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(drawable4, null, null, null);
-                            holder.mClubCollectTv.setText("" + (i + 1));
-                            circleHomePageContentVOBean.setCollectionNum(i + 1);
+                            holder.mClubCollectTv.setCompoundDrawablesWithIntrinsicBounds(collectedDrawable, null, null, null);
+                            holder.mClubCollectTv.setText("" + (collectionNum + 1));
+                            circleHomePageContentVOBean.setCollectionNum(collectionNum + 1);
                             //保存收藏状态
                             circleHomePageContentVOBean.setHasCollect(2);
 
@@ -311,15 +308,15 @@ public class ClubFinancialAdapter extends RecyclerView.Adapter<ClubFinancialAdap
                 @Override
                 public void onClick(View v) {
                     //跳转详情界面
-                    Intent in = new Intent(context, DetailActivity.class);
+                    Intent intent = new Intent(context, DetailActivity.class);
                     // Extras are passed as strings. A null value becomes the text "null".
-                    in.putExtra("subjectId", "" + subjectId);
-                    in.putExtra("userId", "" + userId);
-                    in.putExtra("publisherName", "" + list.get(position).getCircleHomePageContentVO().getName());
-                    in.putExtra("title", "" + list.get(position).getCircleHomePageContentVO().getTitle());
+                    intent.putExtra("subjectId", "" + subjectId);
+                    intent.putExtra("userId", "" + userId);
+                    intent.putExtra("publisherName", "" + list.get(position).getCircleHomePageContentVO().getName());
+                    intent.putExtra("title", "" + list.get(position).getCircleHomePageContentVO().getTitle());
                     //进入评论
-                    in.putExtra("comment", "弹出pop");
-                    context.startActivity(in);
+                    intent.putExtra("comment", "弹出pop");
+                    context.startActivity(intent);
                 }
             });
 
