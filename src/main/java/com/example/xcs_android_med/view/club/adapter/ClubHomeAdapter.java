@@ -60,10 +60,10 @@ public class ClubHomeAdapter extends RecyclerView.Adapter<ClubHomeAdapter.ViewHo
         /**
          * The holder is passed so the receiver can reach the row's views directly.
          */
-        public  void  onClickListener(int position, Long subjectId, Long userId, ViewHolder holderTw);
+        public  void  onClickListener(int position, Long subjectId, Long userId, ViewHolder holder);
     }
     public  static  interface  onLikeClickListener{
-        public  void  onLikeClickListener(int position, Long subjectId, Long userId, ViewHolder holderTw);
+        public  void  onLikeClickListener(int position, Long subjectId, Long userId, ViewHolder holder);
     }
     public  void   setOnCollectionClickListener( onCollectionClickListener listener){
         this.onCollectionClickListener=listener;
@@ -236,11 +236,11 @@ public class ClubHomeAdapter extends RecyclerView.Adapter<ClubHomeAdapter.ViewHo
                     // or 13 on like.
                     int likeNum = Integer.parseInt(holder.mClubLoveTv.getText().toString());
                     String nickName = (String) SharePreferenceUtil.get(context, "NickName", "share_data");
-                    String stringBufferTem="";
+                    String likerNames="";
                     if (circleContentLikesVO!=null){
                          // temporaryName is never written back, so each tap starts from the names
                          // built at bind time.
-                         stringBufferTem = circleContentLikesVO.getTemporaryName();
+                         likerNames = circleContentLikesVO.getTemporaryName();
                     }
                     // Only 1 counts as liked here. Unliking stores 0, as the server marks a post
                     // not liked, so a later bind shows the empty icon.
@@ -249,23 +249,22 @@ public class ClubHomeAdapter extends RecyclerView.Adapter<ClubHomeAdapter.ViewHo
                         holder.mClubLoveTv.setText("" + (likeNum - 1));
                         circleHomePageContentVO.setLikeNum(likeNum - 1);
                         circleHomePageContentVO.setHasLike(0);
-                        if (stringBufferTem != null) {
+                        if (likerNames != null) {
                             // Removes the user's own entry, e.g. "A.Me.B." with nickName "Me"
                             // gives "A.B.".
-                            String s1 = stringBufferTem.replace(nickName + ".", "");
-                            holder.mAdmirerTv.setText(s1 + "等人觉得很赞");
+                            String otherLikers = likerNames.replace(nickName + ".", "");
+                            holder.mAdmirerTv.setText(otherLikers + "等人觉得很赞");
                         }
                     } else {
                         holder.mClubLoveTv.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
                         holder.mClubLoveTv.setText("" + (likeNum + 1));
                         circleHomePageContentVO.setLikeNum(likeNum + 1);
                         circleHomePageContentVO.setHasLike(1);
-                        if (stringBufferTem != null) {
+                        if (likerNames != null) {
                             // Removing first keeps the user's name once and at the end: "A.Me.B."
                             // becomes "A.B.Me.".
-                            String s1 = stringBufferTem.replace(nickName + ".", "");
-                            String s2 = s1 + nickName + ".";
-                            holder.mAdmirerTv.setText(s2 + "等人觉得很赞");
+                            String otherLikers = likerNames.replace(nickName + ".", "");
+                            holder.mAdmirerTv.setText(otherLikers + nickName + "." + "等人觉得很赞");
                         }
                     }
                 }
