@@ -39,9 +39,9 @@ public class ClubPointsMallAdapter   extends RecyclerView.Adapter<ClubPointsMall
     /**
      * The list is kept by reference, not copied.
      */
-    public ClubPointsMallAdapter(Context context, ArrayList<ClubPointsMallEntity.DataBean.ListBean>  Bean){
+    public ClubPointsMallAdapter(Context context, ArrayList<ClubPointsMallEntity.DataBean.ListBean>  list){
         this.context=context;
-        this.list=Bean;
+        this.list=list;
     }
     @NonNull
     @Override

@@ -27,9 +27,9 @@ public class ClubTitleAdapter extends RecyclerView.Adapter<ClubTitleAdapter.View
     /**
      * The list is stored as given, not copied.
      */
-    public ClubTitleAdapter(Context context, ArrayList<ClubHomeTopTitleEntity.DataBean> Bean) {
+    public ClubTitleAdapter(Context context, ArrayList<ClubHomeTopTitleEntity.DataBean> titleList) {
         this.context=context;
-        this.titleList=Bean;
+        this.titleList=titleList;
     }
     @NonNull
     @Override
@@ -40,12 +40,12 @@ public class ClubTitleAdapter extends RecyclerView.Adapter<ClubTitleAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ClubTitleAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // isVipPrivileges 1 uses ic_v_top. Any other value uses ic_p_top.
-        Drawable drawable = context.getResources().getDrawable(R.drawable.ic_p_top);
-        Drawable drawable1 = context.getResources().getDrawable(R.drawable.ic_v_top);
+        Drawable plainDrawable = context.getResources().getDrawable(R.drawable.ic_p_top);
+        Drawable vipDrawable = context.getResources().getDrawable(R.drawable.ic_v_top);
         if (titleList.get(position).getIsVipPrivileges()==1){
-            holder.mTopOneTv.setCompoundDrawablesWithIntrinsicBounds(drawable1,null,null,null);
+            holder.mTopOneTv.setCompoundDrawablesWithIntrinsicBounds(vipDrawable,null,null,null);
         }else{
-            holder.mTopOneTv.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+            holder.mTopOneTv.setCompoundDrawablesWithIntrinsicBounds(plainDrawable,null,null,null);
         }
         holder.mTopOneTv.setText(titleList.get(position).getSubjectTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
