@@ -19,29 +19,29 @@ import com.example.xcs_android_med.entity.ClubCommdityDetailEntity;
 public class DetailImageAdapter extends RecyclerView.Adapter<DetailImageAdapter.ViewHolder> {
 
     private Context context;
-    private ClubCommdityDetailEntity.DataBean list;
+    private ClubCommdityDetailEntity.DataBean dataBean;
 
-    public DetailImageAdapter(ClubCommdityDetailEntity.DataBean list, Context context) {
+    public DetailImageAdapter(ClubCommdityDetailEntity.DataBean dataBean, Context context) {
         this.context = context;
-        this.list = list;
+        this.dataBean = dataBean;
     }
 
     @Override
-    public DetailImageAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DetailImageAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_detail_iv, viewGroup, false);
         return new DetailImageAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(DetailImageAdapter.ViewHolder holder, int i) {
-        // Position i indexes the same list that getItemCount measures, so any change to that list
+    public void onBindViewHolder(DetailImageAdapter.ViewHolder holder, int position) {
+        // position indexes the same list that getItemCount measures, so any change to that list
         // needs a notify call before the next bind.
-        Glide.with(context).load(list.getDetailImgs().get(i)).into(holder.mDetailIvIv);
+        Glide.with(context).load(dataBean.getDetailImgs().get(position)).into(holder.mDetailIvIv);
     }
 
     @Override
     public int getItemCount() {
-        return list.getDetailImgs().size();
+        return dataBean.getDetailImgs().size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
