@@ -341,16 +341,16 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
     }
 
     @Override
-    public void CollectionSuccess(YesOrNoAddIntegralEntity entityss) {
+    public void CollectionSuccess(YesOrNoAddIntegralEntity entity) {
     }
 
     @Override
-    public void YesNoSuccess(YesOrNoAddIntegralEntity entitiess) {
+    public void YesNoSuccess(YesOrNoAddIntegralEntity entity) {
     }
 
     @Override
-    public void onError(String url) {
-        LogUtil.e(url);
+    public void onError(String error) {
+        LogUtil.e(error);
         // A failed load-more asks for the same page next time.
         if (mSml.isLoading()) {
             page = page - 1;
@@ -362,8 +362,8 @@ public class ClubHomeFragment extends BaseFragment<ClubHomePresenter> implements
     private void showVipPop() {
         getResources().getDisplayMetrics();
         View diaView = LayoutInflater.from(getActivity()).inflate(R.layout.bottom_dialog_main_pop, null);
-        // -2 is WRAP_CONTENT, so the popup takes the size of its layout.
-        popupWindow = new PopupWindow(diaView, -2, -2);
+        // The popup takes the size of its layout.
+        popupWindow = new PopupWindow(diaView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         // 设置弹出窗体可点击
         popupWindow.setOutsideTouchable(true);
