@@ -156,12 +156,12 @@ public class PointsMallFragment extends BaseFragment<ClubPointsMallPresenter> im
     }
 
     @Override
-    public void searchSuccess(ClubPointsMallEntity enty) {
+    public void searchSuccess(ClubPointsMallEntity entity) {
         // When data is null, the list is left as it was. Both the load-more and refresh indicators
         // are still finished, so neither spinner keeps running.
-        if (enty.getData() != null) {
+        if (entity.getData() != null) {
             LogUtil.d("成功");
-            list.addAll(enty.getData().getList());
+            list.addAll(entity.getData().getList());
         }
         mPointSmal.finishLoadMore();
         mPointSmal.finishRefresh();
