@@ -38,13 +38,13 @@ public class FinanceFragment extends BaseFragment<FinancePresenter> implements F
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View View = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index, container, false);
         // Both requests go out before initInitView runs. The success callbacks write into the
         // lists and adapters that initInitView creates.
         mPresenter.getClubData();
         mPresenter.getIndexData();
-        initInitView(View);
-        return View;
+        initInitView(view);
+        return view;
     }
 
     private void initInitView(View view) {
