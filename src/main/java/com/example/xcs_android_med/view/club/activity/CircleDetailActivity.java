@@ -36,7 +36,7 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailActivity, 
     private ArrayList<ClubHomeCircleDetailEntity.DataBean.CircleSubjectSummaryVOBean> list;
     private ArrayList<ClubHomeCircleDetailEntity.DataBean> dataBeans;
     private TextView mTvCircleContent;
-    private RelativeLayout mRlCircle;
+    private RelativeLayout mRlBack;
     private String admireName;
 
     @Override
@@ -81,7 +81,7 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailActivity, 
         //介绍性语句
         mTvCircleContent = findViewById(R.id.tv_circle_content);
 
-        mRlCircle = findViewById(R.id.rl_back_c);
+        mRlBack = findViewById(R.id.rl_back_c);
         list = new ArrayList<>();
         dataBeans = new ArrayList<>();
         // The adapter keeps these two list objects. searchSuccess changes them in place, so they
@@ -90,7 +90,7 @@ public class CircleDetailActivity extends BaseMvpActivity<CircleDetailActivity, 
         mRvCircleDetail.setLayoutManager(new LinearLayoutManager(this));
         mRvCircleDetail.setAdapter(clubCircleLeaderDetailAdapter);
         clubCircleLeaderDetailAdapter.notifyDataSetChanged();
-        mRlCircle.setOnClickListener(new View.OnClickListener() {
+        mRlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
