@@ -123,11 +123,11 @@ public class MyFragment extends BaseFragment<MyAndIntegralPresenter> implements 
         mBackYellowIv.setOnClickListener(this);
         mScoreTv = (TextView) view.findViewById(R.id.tv_score);
         mScoreTv.setOnClickListener(this);
-        mOneView = (View) view.findViewById(R.id.view_one);
+        mOneView = view.findViewById(R.id.view_one);
         mOneView.setOnClickListener(this);
         mTodayScoreTv = (TextView) view.findViewById(R.id.tv_today_score);
         mTodayScoreTv.setOnClickListener(this);
-        mTwoView = (View) view.findViewById(R.id.view_two);
+        mTwoView = view.findViewById(R.id.view_two);
         mTwoView.setOnClickListener(this);
         mIntegralExplanationTv = (TextView) view.findViewById(R.id.tv_integral_explanation);
         mIntegralExplanationTv.setOnClickListener(this);

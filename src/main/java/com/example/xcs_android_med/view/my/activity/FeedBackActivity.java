@@ -110,7 +110,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
 
         //初始化
         mBackShezhiTv = (TextView) findViewById(R.id.tv_back_shezhi);
-        mShezhiView = (View) findViewById(R.id.view_shezhi);
+        mShezhiView = findViewById(R.id.view_shezhi);
         mBackRl = (RelativeLayout) findViewById(R.id.rl_back);
         mContentCountTv = (TextView) findViewById(R.id.tv_content_count);
         mCountRl = (RelativeLayout) findViewById(R.id.rl_count);

@@ -124,7 +124,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         public ViewHolder(@NonNull View view) {
             super(view);
 
-            mViewView = (View) view.findViewById(R.id.view_view);
+            mViewView = view.findViewById(R.id.view_view);
             mHeadIv = (ImageView) view.findViewById(R.id.iv_head);
             mExpertIv = (ImageView) view.findViewById(R.id.iv_expert);
             mNameTv = (TextView) view.findViewById(R.id.tv_name);

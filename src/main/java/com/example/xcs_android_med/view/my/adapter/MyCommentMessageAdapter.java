@@ -116,7 +116,7 @@ public class MyCommentMessageAdapter extends RecyclerView.Adapter<MyCommentMessa
             mMessageContentTv = (TextView) view.findViewById(R.id.tv_message_content);
             mMessageTimeTv = (TextView) view.findViewById(R.id.tv_message_time);
             mWitchTv = (TextView) view.findViewById(R.id.tv_witch);
-            mCommentMessageView = (View) view.findViewById(R.id.view_comment_message);
+            mCommentMessageView = view.findViewById(R.id.view_comment_message);
         }
     }
 
