@@ -274,12 +274,12 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
             }
 
             @Override
-            public void onNext(UpLoadBean UpLoadBean) {
+            public void onNext(UpLoadBean upLoadBean) {
                 // Only code 0 counts as success; a null body or any other code shows the failure
                 // toast.
-                if (UpLoadBean != null && UpLoadBean.getCode() == 0) {
-                    Log.e("message", UpLoadBean.toString());
-                    success(UpLoadBean);
+                if (upLoadBean != null && upLoadBean.getCode() == 0) {
+                    Log.e("message", upLoadBean.toString());
+                    success(upLoadBean);
                 } else {
                     Toast.makeText(FeedBackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }

@@ -74,11 +74,11 @@ public class HeTongAvtivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(MySignContrantEntity s) {
+                    public void onNext(MySignContrantEntity entity) {
                         // Any non-null data is handed to Glide as the load source; null shows the
                         // no-data image instead.
-                        if (s.getData() != null){
-                            Glide.with(HeTongAvtivity.this).load(s.getData()).into(mIvHetong);
+                        if (entity.getData() != null){
+                            Glide.with(HeTongAvtivity.this).load(entity.getData()).into(mIvHetong);
                             mIvHetong.setVisibility(View.VISIBLE);
                             mIvNoData.setVisibility(View.GONE);
                         }else {

@@ -420,11 +420,11 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
     }
 
     /**
-     * even is the window alpha from 0 (transparent) to 1 (opaque).
+     * bgAlpha is the window alpha from 0 (transparent) to 1 (opaque).
      */
-    public void backgroundAlpha(float even) {
+    public void backgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-        lp.alpha = even;
+        lp.alpha = bgAlpha;
         getActivity().getWindow().setAttributes(lp);
     }
 
@@ -446,7 +446,7 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
     }
 
     @Override
-    public void searchDeleteSuccess(DeletePostEntity myPostEntity) {
+    public void searchDeleteSuccess(DeletePostEntity deletePostEntity) {
 
     }
 
