@@ -231,7 +231,7 @@ public class RejectFragment extends BaseFragment<MyPostPresenter> implements MyP
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(ed_comment, InputMethodManager.SHOW_FORCED);
-                inputMethodManager.toggleSoftInput(2, 1);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         };
         timer.schedule(task, 0);
