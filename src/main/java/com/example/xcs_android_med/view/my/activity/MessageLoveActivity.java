@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class MessageLoveActivity extends BaseMvpActivity<MessageActivity, MyMessagePresenter>  implements MyMessageContract.MyMessageView {
 
-    private  RecyclerView mRvMessageComment;
+    private  RecyclerView mRvMessageLove;
     private ArrayList<MyMessageEntity.DataBean> list;
     private MyCommentMessageAdapter myCommentMessageAdapter;
     private ImageView mIvNoData;
@@ -36,13 +36,13 @@ public class MessageLoveActivity extends BaseMvpActivity<MessageActivity, MyMess
         // Only the argument 2 differs from the system-message screen, which asks the same shared
         // presenter for 3.
         MyMessagePresenter.getInstance().getClubData(2);
-        mRvMessageComment = findViewById(R.id.rv_message_love);
+        mRvMessageLove = findViewById(R.id.rv_message_love);
         mIvNoData = findViewById(R.id.iv_no_data);
         list = new ArrayList<>();
         //创建适配器
         myCommentMessageAdapter = new MyCommentMessageAdapter(list, this);
-        mRvMessageComment.setLayoutManager(new LinearLayoutManager(this));
-        mRvMessageComment.setAdapter(myCommentMessageAdapter);
+        mRvMessageLove.setLayoutManager(new LinearLayoutManager(this));
+        mRvMessageLove.setAdapter(myCommentMessageAdapter);
         myCommentMessageAdapter.notifyDataSetChanged();
 
         mTvBack = findViewById(R.id.tv_back_message);
@@ -60,14 +60,14 @@ public class MessageLoveActivity extends BaseMvpActivity<MessageActivity, MyMess
         // A null or empty data list counts as "no messages": the list is hidden and the no-data
         // image is shown.
         if (myMessageEntity.getData() == null || myMessageEntity.getData().size() == 0){
-            mRvMessageComment.setVisibility(View.GONE);
+            mRvMessageLove.setVisibility(View.GONE);
             mIvNoData.setVisibility(View.VISIBLE);
         }else {
             // New items are appended to what is already there. Nothing on this screen ever clears
             // the list.
             list.addAll(myMessageEntity.getData());
             myCommentMessageAdapter.notifyDataSetChanged();
-            mRvMessageComment.setVisibility(View.VISIBLE);
+            mRvMessageLove.setVisibility(View.VISIBLE);
             mIvNoData.setVisibility(View.GONE);
         }
     }

@@ -22,7 +22,7 @@ public class MessageSystemActivity extends BaseMvpActivity<MessageActivity, MyMe
     private MyCommentMessageAdapter myCommentMessageAdapter;
     private ImageView mIvNoData;
     private TextView mTvBack;
-    private RecyclerView mRvMessageComment;
+    private RecyclerView mRvMessageSystem;
 
     @Override
     protected void initListener() {
@@ -34,13 +34,13 @@ public class MessageSystemActivity extends BaseMvpActivity<MessageActivity, MyMe
         SetStausColorUtils.setAndroidNativeLightStatusBar(this, true);
         // Same presenter as the liked-message screen, but with argument 3 instead of 2.
         MyMessagePresenter.getInstance().getClubData(3);
-        mRvMessageComment = (RecyclerView) findViewById(R.id.rv_message_system);
+        mRvMessageSystem = (RecyclerView) findViewById(R.id.rv_message_system);
         mIvNoData = findViewById(R.id.iv_no_data);
         list = new ArrayList<>();
         //创建适配器
         myCommentMessageAdapter = new MyCommentMessageAdapter(list, this);
-        mRvMessageComment.setLayoutManager(new LinearLayoutManager(this));
-        mRvMessageComment.setAdapter(myCommentMessageAdapter);
+        mRvMessageSystem.setLayoutManager(new LinearLayoutManager(this));
+        mRvMessageSystem.setAdapter(myCommentMessageAdapter);
         myCommentMessageAdapter.notifyDataSetChanged();
 
         mTvBack = findViewById(R.id.tv_back_message);
@@ -84,14 +84,14 @@ public class MessageSystemActivity extends BaseMvpActivity<MessageActivity, MyMe
         // A null data list is handled the same as an empty one. Both hide the list and show the
         // no-data image.
         if (myMessageEntity.getData() == null || myMessageEntity.getData().size() == 0){
-            mRvMessageComment.setVisibility(View.GONE);
+            mRvMessageSystem.setVisibility(View.GONE);
             mIvNoData.setVisibility(View.VISIBLE);
         }else {
             // Results are added onto the current contents rather than replacing them. No path here
             // clears the list.
             list.addAll(myMessageEntity.getData());
             myCommentMessageAdapter.notifyDataSetChanged();
-            mRvMessageComment.setVisibility(View.VISIBLE);
+            mRvMessageSystem.setVisibility(View.VISIBLE);
             mIvNoData.setVisibility(View.GONE);
         }
     }
