@@ -110,7 +110,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
 
         //初始化
         mBackShezhiTv = (TextView) findViewById(R.id.tv_back_shezhi);
-        mShezhiView = (View) findViewById(R.id.view_shezhi);
+        mShezhiView = findViewById(R.id.view_shezhi);
         mBackRl = (RelativeLayout) findViewById(R.id.rl_back);
         mContentCountTv = (TextView) findViewById(R.id.tv_content_count);
         mCountRl = (RelativeLayout) findViewById(R.id.rl_count);
@@ -274,12 +274,12 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackActivity, FeedBack
             }
 
             @Override
-            public void onNext(UpLoadBean UpLoadBean) {
+            public void onNext(UpLoadBean upLoadBean) {
                 // Only code 0 counts as success; a null body or any other code shows the failure
                 // toast.
-                if (UpLoadBean != null && UpLoadBean.getCode() == 0) {
-                    Log.e("message", UpLoadBean.toString());
-                    success(UpLoadBean);
+                if (upLoadBean != null && upLoadBean.getCode() == 0) {
+                    Log.e("message", upLoadBean.toString());
+                    success(upLoadBean);
                 } else {
                     Toast.makeText(FeedBackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
