@@ -168,7 +168,7 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
     private boolean isFirst;
     private ClubHomeDetailEntity.DataBean data;
     private boolean is = false;
-    private ImageView mivZZZ;
+    private ImageView mIvAdmirer;
     private String publisherName;
     private ClubHomeDetailEntity.DataBean.LikesBean likesBean;
     private String title;
@@ -229,7 +229,7 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
         tv_comment_count = (TextView) findViewById(R.id.tv_comment_count);
         ed_pop = (EditText) findViewById(R.id.ed_pop);
         mNsv = (NestedScrollView) findViewById(R.id.nsv);
-        mivZZZ = (ImageView) findViewById(R.id.iv_zzzz);
+        mIvAdmirer = (ImageView) findViewById(R.id.iv_zzzz);
         mNsv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -377,18 +377,18 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
                 if (likesBean.getUserName() != null){
                     for (int i = 0; i < likesBean.getUserName().size(); i++) {
                         if (likesBean.getUserName().get(i) != null){
-                            String likeName = (String) likesBean.getUserName().get(i);
+                            String likeName = likesBean.getUserName().get(i);
                             stringBuffer.append(likeName + ".");
                         }
                     }
                     mTvAdmirer.setText(stringBuffer);
                     mTvAdmirer.setVisibility(View.VISIBLE);
-                    mivZZZ.setVisibility(View.VISIBLE);
+                    mIvAdmirer.setVisibility(View.VISIBLE);
                 }
             } else {
                 mTvAdmirer.setText("暂无点赞者");
                 mTvAdmirer.setVisibility(View.GONE);
-                mivZZZ.setVisibility(View.GONE);
+                mIvAdmirer.setVisibility(View.GONE);
             }
             mVideoplayer.setUp("https://haokan.baidu.com/v?vid=4379524739830547019&pd=bjh&fr=bjhauthor&type=video", 0,"播放");
             mVideoplayer.thumbImageView.setImageURI(Uri.parse(data.getHeadImage()));
@@ -485,8 +485,8 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
     }
 
     @Override
-    public void onError(String throwable) {
-        LogUtil.d(throwable);
+    public void onError(String error) {
+        LogUtil.d(error);
     }
 
     @Override
@@ -548,9 +548,9 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
                 // own nickname is removed first so it is never listed twice, e.g. buffer "a.b."
                 // with nickname "b" gives "a.b." on like and "a." on unlike. The buffer itself
                 // does not change.
-                String s = mTvAdmirer.getText().toString();
+                String admirers = mTvAdmirer.getText().toString();
                 if (isLike == 2) {
-                    if (s != null) {
+                    if (admirers != null) {
                         String personLike = stringBuffer.toString().replace(nickName + ".", "") + nickName + ".";
                         mTvAdmirer.setText(personLike + "等人觉得很赞");
                     }
@@ -559,9 +559,9 @@ public class DetailActivity extends BaseMvpActivity<DetailActivity, ClubHomeDeta
                     mTvLikeDetail.setText("已点赞");
                     mTvLikeDetail.setTextColor(Color.parseColor("#FD9503"));
                 } else {
-                    if (s != null) {
-                        final String personLike1 = stringBuffer.toString().replace(nickName + ".", "");
-                        mTvAdmirer.setText(personLike1 + "等人觉得很赞");
+                    if (admirers != null) {
+                        final String personLike = stringBuffer.toString().replace(nickName + ".", "");
+                        mTvAdmirer.setText(personLike + "等人觉得很赞");
                     }
 
                     isLike = 2;
