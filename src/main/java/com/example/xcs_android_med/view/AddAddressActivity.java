@@ -41,7 +41,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
     private String addressDetail;
 
     private RelativeLayout iv_back_add;
-    private EditText iv_princen;
+    private EditText edProvince;
     private String name;
     private String phone;
     private TextView mTvDetail;
@@ -70,10 +70,10 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
         tvPreservation = findViewById(R.id.tv_preservation);
         mTvDetail = findViewById(R.id.tv_detail);
         iv_back_add = findViewById(R.id.iv_back_add);
-        iv_princen = findViewById(R.id.provicen);
+        edProvince = findViewById(R.id.provicen);
         // A new picker is built on every tap, so its default selection starts over each time. The
         // soft keyboard opened by focusing this field is hidden so the picker can take input.
-        iv_princen.setOnClickListener(new View.OnClickListener() {
+        edProvince.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //获取地址联动数据
@@ -94,10 +94,10 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
 
         //编辑收货地址
         String type = intent.getStringExtra("type");
-        String repeativename = intent.getStringExtra("receiveName");
-        String repeativephone = intent.getStringExtra("receivePhone");
-        iv_princen.setText(intent.getStringExtra("receiveAddress"));
-        String repeativeDetail = intent.getStringExtra("detailedAddress");
+        String receiveName = intent.getStringExtra("receiveName");
+        String receivePhone = intent.getStringExtra("receivePhone");
+        edProvince.setText(intent.getStringExtra("receiveAddress"));
+        String detailedAddress = intent.getStringExtra("detailedAddress");
         // id is present only when editing an existing address. On save, its presence, not type,
         // decides between update and create.
         String id = intent.getStringExtra("id");
@@ -107,12 +107,12 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
         if (type.equals("编辑收货地址")) {
             // These setText calls run before the text watchers are attached below, so the
             // prefilled values are copied into name, phone and addressDetail here.
-            edAddName.setText(repeativename);
-            edAddPhone.setText(repeativephone + "");
-            edAddDetailAddress.setText(repeativeDetail);
-            name = repeativename;
-            phone = repeativephone;
-            addressDetail = repeativeDetail;
+            edAddName.setText(receiveName);
+            edAddPhone.setText(receivePhone + "");
+            edAddDetailAddress.setText(detailedAddress);
+            name = receiveName;
+            phone = receivePhone;
+            addressDetail = detailedAddress;
             mTvDetail.setText("编辑地址");
 
         } else {
@@ -134,7 +134,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
                 // NumberFormatException.
                 if (id != null) {
                     //如果收货地址不为null那么执行当前操作
-                    AddressPresenter.getInstance().getClubUpDateData(name, phone, iv_princen.getText().toString(), addressDetail, Integer.valueOf(id));
+                    AddressPresenter.getInstance().getClubUpDateData(name, phone, edProvince.getText().toString(), addressDetail, Integer.valueOf(id));
                 } else {
                     //如果收货地址为空那么执行当前操作
                     if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(addressDetail)) {
@@ -144,7 +144,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
                             ToastUtil.showShort(AddAddressActivity.this, "请输入正确的手机号");
                             return;
                         }
-                        AddressPresenter.getInstance().getClubData(name, phone, iv_princen.getText().toString(), addressDetail);
+                        AddressPresenter.getInstance().getClubData(name, phone, edProvince.getText().toString(), addressDetail);
                     } else {
                         // Reached when a field was never edited or was cleared back to empty.
                         ToastUtil.showShort(AddAddressActivity.this, "收货人或其他不能为空");
@@ -185,12 +185,12 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
      * when data is non-null; otherwise it just logs.
      */
     @Override
-    public void searchSuccess(ClubCommdityDetailEntity ecord) {
+    public void searchSuccess(ClubCommdityDetailEntity record) {
         //响应保存事件
         tvPreservation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ecord.getData() != null) {
+                if (record.getData() != null) {
                     LogUtil.d("保存成功");
                     finish();
                 } else {
@@ -237,7 +237,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
                 String district = citySelected[2];
                 String code = citySelected[3];
                 //设置地址
-                iv_princen.setText(province + city + district);
+                edProvince.setText(province + city + district);
             }
 
             @Override
@@ -274,7 +274,7 @@ public class AddAddressActivity extends BaseMvpActivity<AddAddressActivity, Addr
     }
 
     @Override
-    public void onError(String ee) {
+    public void onError(String error) {
 
     }
 }

@@ -53,7 +53,7 @@ public class CommodityDetailActivity extends BaseMvpActivity<CommodityDetailActi
     private DetailImageAdapter detailImageAdapter;
     private AdvertisingAdapter mPagerAdapter;
     private RecyclerView rv_detail_iv;
-    private ClubCommdityDetailEntity.DataBean list;
+    private ClubCommdityDetailEntity.DataBean detail;
     private RelativeLayout mIvBackCom;
     private TextView tv_page;
     /**
@@ -83,7 +83,7 @@ public class CommodityDetailActivity extends BaseMvpActivity<CommodityDetailActi
         rv_detail_iv = findViewById(R.id.rv_detail_iv);//详情图
 
         // This placeholder is replaced by the response data in searchSuccess.
-        list = new ClubCommdityDetailEntity.DataBean();
+        detail = new ClubCommdityDetailEntity.DataBean();
         pageview = new ArrayList<>();
         mPagerAdapter = new AdvertisingAdapter();
         mIvBackCom.setOnClickListener(new View.OnClickListener() {
@@ -114,8 +114,8 @@ public class CommodityDetailActivity extends BaseMvpActivity<CommodityDetailActi
     public void searchSuccess(ClubCommdityDetailEntity record) {
         ClubCommdityDetailEntity.DataBean data = record.getData();
         if (record.getData() != null) {
-            list = record.getData();
-            detailImageAdapter = new DetailImageAdapter(list, CommodityDetailActivity.this);
+            detail = record.getData();
+            detailImageAdapter = new DetailImageAdapter(detail, CommodityDetailActivity.this);
             rv_detail_iv.setLayoutManager(new LinearLayoutManager(CommodityDetailActivity.this));
             rv_detail_iv.setAdapter(detailImageAdapter);
             detailImageAdapter.notifyDataSetChanged();
@@ -173,8 +173,8 @@ public class CommodityDetailActivity extends BaseMvpActivity<CommodityDetailActi
     }
 
     @Override
-    public void onError(String ee) {
-        Log.e("error", "onError: " + ee);
+    public void onError(String error) {
+        Log.e("error", "onError: " + error);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class EditAddressActivity extends BaseMvpActivity<EditAddressActivity, Ed
     }
 
     @Override
-    public void onError(String ee) {
-        LogUtil.d(ee);
+    public void onError(String error) {
+        LogUtil.d(error);
     }
 }
