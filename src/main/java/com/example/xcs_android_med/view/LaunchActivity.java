@@ -105,7 +105,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivity, SetUpPresent
                 .baseUrl(BaseApplication.url("https://api.medapp.example/"))
                 .build();
         //创建一个retrofit,通过.create（）来记载接口内容
-        ApiService mListService = mRetrofit.create(ApiService.class);
+        ApiService apiService = mRetrofit.create(ApiService.class);
         JSONObject object = new JSONObject();
         try {
             object.put("token", BaseApplication.user_token);
@@ -114,7 +114,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivity, SetUpPresent
         }
         //创建一个新的RequestBody
         RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        Observable<TokenCheckEntity> observable = mListService.wxTokenBody(requestBody);
+        Observable<TokenCheckEntity> observable = apiService.wxTokenBody(requestBody);
         // The request runs on the io scheduler and the result is delivered on the main thread, so
         // views and navigation can be touched in onNext.
         observable.subscribeOn(Schedulers.io())
@@ -128,17 +128,17 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivity, SetUpPresent
                     }
 
                     @Override
-                    public void onNext(TokenCheckEntity homeBean) {
+                    public void onNext(TokenCheckEntity tokenCheck) {
                         // An invalid token goes straight to login without waiting for the
                         // countdown. The huge count keeps later ticks from navigating a second
                         // time.
-                        if (!homeBean.getData().isEffective()) {
+                        if (!tokenCheck.getData().isEffective()) {
                             count = 999999999;
                             Intent intent = new Intent(LaunchActivity.this, WXLoginActivity.class);
                             startActivity(intent);
                             finish();
                         } else {
-                            dataBean = homeBean.getData();
+                            dataBean = tokenCheck.getData();
                         }
                     }
 
