@@ -99,7 +99,7 @@ public class MyFragment extends BaseFragment<MyAndIntegralPresenter> implements 
     private void initInitView(View view) {
         tv_banner = (TextBannerView) view.findViewById(R.id.tv_banner);
         tv_vip_banner = (TextView) view.findViewById(R.id.tv_vip_banner);
-        // "share_data" is passed as the fallback for each key; line 218 treats it as meaning no
+        // "share_data" is passed as the fallback for each key; searchSuccess treats it as meaning no
         // head image was stored.
         nickName = (String) SharePreferenceUtil.get(getActivity(), "NickName", "share_data");
         wechatHeading = (String) SharePreferenceUtil.get(getActivity(), "WechatHeading", "share_data");
