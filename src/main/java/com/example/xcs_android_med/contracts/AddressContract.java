@@ -9,7 +9,7 @@ import com.example.xcs_android_med.entity.ClubCommdityDetailEntity;
  */
 public interface AddressContract {
     interface AddressView extends BaseView {
-        void searchSuccess(ClubCommdityDetailEntity repositories);
+        void searchSuccess(ClubCommdityDetailEntity entity);
     }
 
     interface AddressPresenter {

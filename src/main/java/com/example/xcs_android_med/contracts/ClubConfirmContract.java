@@ -12,7 +12,7 @@ import org.json.JSONException;
  */
 public interface ClubConfirmContract {
     interface ClubConfirmView extends BaseView {
-        void searchSuccess(ClubCommdityDetailEntity repositories);
+        void searchSuccess(ClubCommdityDetailEntity entity);
     }
 
     interface ClubConfirmPresenter {

@@ -9,7 +9,7 @@ import com.example.xcs_android_med.entity.ClubHomeCircleDetailEntity;
  */
 public interface ClubHomeCircleDetailContract {
     interface ClubHomeDetailView extends BaseView {
-        void searchSuccess(ClubHomeCircleDetailEntity repositories);
+        void searchSuccess(ClubHomeCircleDetailEntity entity);
     }
 
     interface ClubHomeCircleDetailPresenter {

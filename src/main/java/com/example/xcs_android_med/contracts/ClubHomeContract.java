@@ -12,15 +12,15 @@ import com.example.xcs_android_med.entity.YesOrNoAddIntegralEntity;
  */
 public interface ClubHomeContract {
     interface ClubHomeView extends BaseView {
-        void searchSuccess(ClubHomeEntity repositories);
-        void TopTitleSuccess(ClubHomeTopTitleEntity repositories);
-        void searchInSuccess(JifenIntegralEntity repositories);
-        void addIntegral(YesOrNoAddIntegralEntity repositories);
+        void searchSuccess(ClubHomeEntity entity);
+        void TopTitleSuccess(ClubHomeTopTitleEntity entity);
+        void searchInSuccess(JifenIntegralEntity entity);
+        void addIntegral(YesOrNoAddIntegralEntity entity);
         /**
          * The result of a collect (operation 2); YesNoSuccess gets every other operation.
          */
-        void CollectionSuccess(YesOrNoAddIntegralEntity repositories);
-        void YesNoSuccess(YesOrNoAddIntegralEntity repositories);
+        void CollectionSuccess(YesOrNoAddIntegralEntity entity);
+        void YesNoSuccess(YesOrNoAddIntegralEntity entity);
     }
 
     interface ClubHomePresenter {

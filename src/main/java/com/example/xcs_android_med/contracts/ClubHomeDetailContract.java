@@ -13,12 +13,12 @@ import java.util.List;
  */
 public interface ClubHomeDetailContract {
     interface ClubHomeDetailView extends BaseView {
-        void searchSuccess(ClubHomeDetailEntity repositories);
-        void searchCommentSuccess(ClubHomeDetailCommentEntity repositories);
+        void searchSuccess(ClubHomeDetailEntity entity);
+        void searchCommentSuccess(ClubHomeDetailCommentEntity entity);
         /**
          * Receives the result of an added comment.
          */
-        void YesNoSuccess(YesOrNoAddIntegralEntity repositories);
+        void YesNoSuccess(YesOrNoAddIntegralEntity entity);
     }
 
     interface ClubHomeDetailPresenter {

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
  */
 public interface ClubPointsMallContract {
     interface ClubPointsMallView extends BaseView {
-        void searchSuccess(ClubPointsMallEntity repositories);
+        void searchSuccess(ClubPointsMallEntity entity);
     }
 
     interface ClubPointsMallPresenter {

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
  */
 public interface CommodityDetailContract {
     interface CommodityDetailView extends BaseView {
-        void searchSuccess(ClubCommdityDetailEntity repositories);
+        void searchSuccess(ClubCommdityDetailEntity entity);
     }
 
     interface CommodityDetailPresenter {

@@ -15,11 +15,11 @@ import io.reactivex.Observable;
  */
 public interface CourseCatalogueContract {
     interface CourseCatalogueView extends BaseView {
-        void searchSuccess(LessonDetailEntity repositories);
-        void searchMySignSuccess(MySignContrantEntity repositories);
-        void searchGetSignSuccess(SignContranctEntity repositories);
-        void searchFinalSuccess(FinalTestEntity repositories);
-        void searchFinalResultSuccess(FinalTestResultEntity repositories);
+        void searchSuccess(LessonDetailEntity entity);
+        void searchMySignSuccess(MySignContrantEntity entity);
+        void searchGetSignSuccess(SignContranctEntity entity);
+        void searchFinalSuccess(FinalTestEntity entity);
+        void searchFinalResultSuccess(FinalTestResultEntity entity);
     }
 
     interface CourseCataloguePresenter {

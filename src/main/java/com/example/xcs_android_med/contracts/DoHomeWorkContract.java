@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public interface DoHomeWorkContract {
     interface DoHomeWorkView extends BaseView {
-        void searchSuccess(DoHomeWorkEntity repositories);
+        void searchSuccess(DoHomeWorkEntity entity);
     }
 
     interface DoHomeWorkPresenter {

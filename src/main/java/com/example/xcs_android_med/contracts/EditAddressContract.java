@@ -10,7 +10,7 @@ import io.reactivex.Observable;
  */
 public interface EditAddressContract {
     interface EditAddressView extends BaseView {
-        void searchSuccess(EditAddressEntity repositories);
+        void searchSuccess(EditAddressEntity entity);
     }
 
     interface EditAddressPresenter {

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface FeedBackContract {
     interface FeedBackView extends BaseView {
-        void searchSuccess(YesOrNoAddIntegralEntity repositories);
+        void searchSuccess(YesOrNoAddIntegralEntity entity);
     }
 
     interface FeedBackPresenter {

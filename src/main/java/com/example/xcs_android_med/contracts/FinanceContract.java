@@ -11,8 +11,8 @@ import io.reactivex.Observable;
  */
 public interface FinanceContract {
     interface FinanceView extends BaseView {
-        void searchSuccess(ConductFinancialTransactionsEntity repositories);
-        void searchIndexSuccess(IndexEntity repositories);
+        void searchSuccess(ConductFinancialTransactionsEntity entity);
+        void searchIndexSuccess(IndexEntity entity);
     }
 
     interface FinancePresenter {

@@ -11,8 +11,8 @@ import io.reactivex.Observable;
  */
 public interface FindNotesContract {
     interface FindNotesView extends BaseView {
-        void searchSuccess(FindNotesEntity repositories);
-        void searchDeleteSuccess(RemmberNotesEntity repositories);
+        void searchSuccess(FindNotesEntity entity);
+        void searchDeleteSuccess(RemmberNotesEntity entity);
     }
 
     interface FindNotesPresenter {

@@ -20,12 +20,12 @@ public interface MyAndIntegralContract {
      * types this model never returns.
      */
     interface  MyAndIntegralView extends BaseView{
-        void searchSuccess(MyAndIntegalEntity repositories);
-        void searchJuriSuccess(JurisdictionEntity repositories);
-        void searchInSuccess(YesOrNoAddIntegralEntity repositories);
-        void MyWxLoginSuccess(WXLoginEntity repositories);
-        void MyMessageCountSuccess(MyMessageCountEntity repositories);
-        void MyWxTokenSuccess(TokenCheckEntity repositories);
+        void searchSuccess(MyAndIntegalEntity entity);
+        void searchJuriSuccess(JurisdictionEntity entity);
+        void searchInSuccess(YesOrNoAddIntegralEntity entity);
+        void MyWxLoginSuccess(WXLoginEntity entity);
+        void MyMessageCountSuccess(MyMessageCountEntity entity);
+        void MyWxTokenSuccess(TokenCheckEntity entity);
     }
 
     interface MyAndIntegralPresenter{

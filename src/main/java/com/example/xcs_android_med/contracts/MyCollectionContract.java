@@ -13,8 +13,8 @@ import org.json.JSONException;
  */
 public interface MyCollectionContract {
     interface  MyCollectionView extends BaseView{
-        void searchSuccess(MyCollectionEntity repositories);
-        void MyOrderSuccess(MyOrderEntity repositories);
+        void searchSuccess(MyCollectionEntity entity);
+        void MyOrderSuccess(MyOrderEntity entity);
 
 
     }

@@ -19,10 +19,10 @@ public interface MyInsuranceContract {
      * take different types.
      */
     interface MyInsuranceView extends BaseView{
-        void searchSuccess(MyInsuranceEntity repositories);
-        void searchAddSuccess(YesOrNoAddIntegralEntity repositories);
-        void searchFindSuccess(FindFamilyInsuranceEntity repositories);
-        void searchUpDateSuccess(UpDateEntity repositories);
+        void searchSuccess(MyInsuranceEntity entity);
+        void searchAddSuccess(YesOrNoAddIntegralEntity entity);
+        void searchFindSuccess(FindFamilyInsuranceEntity entity);
+        void searchUpDateSuccess(UpDateEntity entity);
     }
 
     interface MyInsurancePresenter{

@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 public interface MyMessageContract {
     interface  MyMessageView extends BaseView{
-        void searchSuccess(MyMessageEntity repositories);
+        void searchSuccess(MyMessageEntity entity);
 
     }
 

@@ -11,11 +11,11 @@ import org.json.JSONException;
 
 public interface MyPostContract {
     interface  MyPostView extends BaseView{
-        void searchSuccess(MyPostEntity repositories);
-        void searchEdSuccess(MyPostEntity repositories);
-        void searchRjSuccess(MyPostEntity repositories);
-        void searchDeleteSuccess(DeletePostEntity repositories);
-        void searchMediaUrlSuccess(ClubHomeDetailEntity repositories);
+        void searchSuccess(MyPostEntity entity);
+        void searchEdSuccess(MyPostEntity entity);
+        void searchRjSuccess(MyPostEntity entity);
+        void searchDeleteSuccess(DeletePostEntity entity);
+        void searchMediaUrlSuccess(ClubHomeDetailEntity entity);
 
     }
 

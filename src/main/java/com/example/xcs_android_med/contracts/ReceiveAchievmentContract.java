@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 public interface ReceiveAchievmentContract {
     interface  ReceiveAchievmentView extends BaseView{
-        void searchSuccess(ReciveAchievmentEntity repositories);
+        void searchSuccess(ReciveAchievmentEntity entity);
 
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 public interface RemmberNotesContract {
     interface  RemmberNotesView extends BaseView{
-        void searchSuccess(RemmberNotesEntity repositories);
+        void searchSuccess(RemmberNotesEntity entity);
 
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 public interface SetUpContract {
     interface  SetUpView extends BaseView{
-        void searchSuccess(VersionEntity repositories);
+        void searchSuccess(VersionEntity entity);
 
     }
 

@@ -10,12 +10,12 @@ import org.json.JSONException;
 
 public interface StartCourseTimeContract {
     interface  StartCourseTimeView extends BaseView{
-        void searchSuccess(StartCourseTimeEntity repositories);
+        void searchSuccess(StartCourseTimeEntity entity);
         /**
          * Receives ChoiceStartTime, the same type that StudyHomeView's searchChoiceTimeSuccess
          * receives.
          */
-        void searchConfirmTimeSuccess(ChoiceStartTime repositories);
+        void searchConfirmTimeSuccess(ChoiceStartTime entity);
 
     }
 

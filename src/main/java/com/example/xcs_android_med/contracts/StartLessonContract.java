@@ -15,9 +15,9 @@ public interface StartLessonContract {
          * Only searchSuccess matches the StartLessonEntity the model emits. The next-section and
          * record callbacks take their own entity types.
          */
-        void searchSuccess(StartLessonEntity repositories);
-        void searchNextSuccess(NextSectionEntity repositories);
-        void searchUpRecordSuccess(UpStudyRecordEntity repositories);
+        void searchSuccess(StartLessonEntity entity);
+        void searchNextSuccess(NextSectionEntity entity);
+        void searchUpRecordSuccess(UpStudyRecordEntity entity);
 
     }
 

@@ -16,11 +16,11 @@ public interface StudyHomeContract {
         /**
          * Five callbacks, but the model emits only StudyHomeEntity, which goes to searchSuccess.
          */
-        void searchSuccess(StudyHomeEntity repositories);
-        void searchClassSuccess(GetClassEntity repositories);
-        void searchMySignSuccess(MySignContrantEntity repositories);
-        void searchGetSignSuccess(SignContranctEntity repositories);
-        void searchChoiceTimeSuccess(ChoiceStartTime repositories);
+        void searchSuccess(StudyHomeEntity entity);
+        void searchClassSuccess(GetClassEntity entity);
+        void searchMySignSuccess(MySignContrantEntity entity);
+        void searchGetSignSuccess(SignContranctEntity entity);
+        void searchChoiceTimeSuccess(ChoiceStartTime entity);
 
     }
 

@@ -11,7 +11,7 @@ public interface TestContract {
          * Receives a String while the model emits TestEntity, so something between them must turn
          * one into the other.
          */
-        void searchSuccess(String repositories);
+        void searchSuccess(String msg);
 
     }
 

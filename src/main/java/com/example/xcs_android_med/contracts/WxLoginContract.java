@@ -12,7 +12,7 @@ public interface WxLoginContract {
         /**
          * Receives MyAchievmentEntity, the same type the model emits.
          */
-        void searchSuccess(MyAchievmentEntity repositories);
+        void searchSuccess(MyAchievmentEntity entity);
 
     }
 
