@@ -11,7 +11,9 @@ import android.os.Looper;
 import com.example.xcs_android_med.stubs.server.StandInServer;
 import com.example.xcs_android_med.utils.RetrofitManager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -69,6 +71,23 @@ public abstract class AppTestCase {
         await(() -> client.dispatcher().runningCallsCount() == 0);
         long end = System.currentTimeMillis() + 50;
         await(() -> System.currentTimeMillis() > end && client.dispatcher().runningCallsCount() == 0);
+    }
+
+    /**
+     * Pulls {@code refresh} with the seed entry {@code key} taken out, so that the request fails,
+     * until {@code done} holds; then puts the entry back.
+     */
+    protected static void refreshWithout(String key, SmartRefreshLayout refresh, BooleanSupplier done) {
+        JsonElement seeded = server.state().remove(key);
+        try {
+            refresh.autoRefresh();
+            await(() -> {
+                idleFor(50);
+                return done.getAsBoolean();
+            });
+        } finally {
+            server.state().add(key, seeded);
+        }
     }
 
     /** Lets replies already on their way arrive: runs the main looper for half a second of real time. */

@@ -154,14 +154,8 @@ public class ClubTest extends AppTestCase {
         sml.autoLoadMore();
         row(main, R.id.rv_club, R.id.tv_content, "医疗险加意外险");
         ended.run();
-        server.state().remove("posts");
-        try {
-            sml.autoRefresh();
-            ended.run();
-            assertEquals(0, feed.getChildCount());
-        } finally {
-            server.state().add("posts", posts);
-        }
+        refreshWithout("posts", sml, () -> sml.getState() == RefreshState.None);
+        assertEquals(0, feed.getChildCount());
     }
 
     @Test
@@ -488,13 +482,7 @@ public class ClubTest extends AppTestCase {
         ((TabLayout) main.findViewById(R.id.tab_club)).getTabAt(1).select();
         row(main, R.id.rv_financial, R.id.tv_content, "定投两年");
         SmartRefreshLayout sml = main.findViewById(R.id.sml_financial);
-        JsonElement posts = server.state().remove("posts");
-        try {
-            sml.autoRefresh();
-            await(() -> { idleFor(100); return sml.getState() == RefreshState.None; });
-            assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_financial)).getChildCount());
-        } finally {
-            server.state().add("posts", posts);
-        }
+        refreshWithout("posts", sml, () -> sml.getState() == RefreshState.None);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_financial)).getChildCount());
     }
 }

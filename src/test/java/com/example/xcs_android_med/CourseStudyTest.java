@@ -20,7 +20,6 @@ import com.example.xcs_android_med.view.MainActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.LessonDetailActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.RemmberNoteActivity;
 import com.example.xcs_android_med.view.learningcenter.activity.StartLessonActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -82,16 +81,8 @@ public class CourseStudyTest extends AppTestCase {
         View screen = courseOne().getWindow().getDecorView();
         RecyclerView menus = rows(screen, R.id.rv_lesson_list, 3);
         SmartRefreshLayout refresh = screen.findViewById(R.id.sml_course);
-        JsonElement seeded = server.state().remove("courses");
-        try {
-            refresh.autoRefresh();
-            await(() -> {
-                idleFor(50);
-                return menus.getAdapter().getItemCount() == 0 && refresh.getState() == RefreshState.None;
-            });
-        } finally {
-            server.state().add("courses", seeded);
-        }
+        refreshWithout("courses", refresh,
+                () -> menus.getAdapter().getItemCount() == 0 && refresh.getState() == RefreshState.None);
         assertEquals(0, menus.getChildCount());
     }
 

@@ -33,7 +33,6 @@ import com.example.xcs_android_med.view.my.activity.HeTongAvtivity;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -162,16 +161,8 @@ public class LearningCentreTest extends AppTestCase {
     public void refreshThatFailsStopsAndKeepsNoStaleRows() {
         RecyclerView courses = rows(learningTab(), R.id.rv_study, 3);
         SmartRefreshLayout refresh = main.get().findViewById(R.id.sml_learning);
-        JsonElement seeded = server.state().remove("courses");
-        try {
-            refresh.autoRefresh();
-            await(() -> {
-                idleFor(50);
-                return courses.getAdapter().getItemCount() == 0 && refresh.getState() == RefreshState.None;
-            });
-        } finally {
-            server.state().add("courses", seeded);
-        }
+        refreshWithout("courses", refresh,
+                () -> courses.getAdapter().getItemCount() == 0 && refresh.getState() == RefreshState.None);
         assertEquals(courses.getAdapter().getItemCount(), courses.getChildCount());
     }
 

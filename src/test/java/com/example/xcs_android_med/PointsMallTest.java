@@ -27,7 +27,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -110,14 +109,8 @@ public class PointsMallTest extends AppTestCase {
         SmartRefreshLayout sml = list.getRootView().findViewById(R.id.sml_pointmall);
         sml.autoLoadMore();
         await(() -> { idleFor(100); return sml.getState() == RefreshState.None; });
-        JsonElement goods = server.state().remove("goods");
-        try {
-            sml.autoRefresh();
-            await(() -> { idleFor(100); return sml.getState() == RefreshState.None; });
-            assertEquals(0, list.getChildCount());
-        } finally {
-            server.state().add("goods", goods);
-        }
+        refreshWithout("goods", sml, () -> sml.getState() == RefreshState.None);
+        assertEquals(0, list.getChildCount());
         sml.autoRefresh();
         await(() -> { idleFor(100); return list.getChildCount() == shown; });
     }
